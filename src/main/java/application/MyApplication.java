@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
+import GetData.GetData_2;
+
 import com.bocsoft.ofa.log.Logger;
 import com.bocsoft.ofa.ui.TitlebarView;
 import com.bocsoft.ofa.utils.BocopCrashHandler;
@@ -60,6 +62,7 @@ public class MyApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		configTitlebarView();
+		GetData_2.setBaseURL("http://" + getString(R.string.baseurl));
 
 	}
 

@@ -1,0 +1,140 @@
+package com.example.gxcs_app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import backend.StandInServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app as a user would: the test plays the system's part, starting each screen the app asks
+ * for, against the stand-in back end started in this process.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	@Before
+	public void startBackEnd() throws Exception {
+		StandInServer.start();
+	}
+
+	/** Idles the main looper until the condition holds (the back end answers on other threads). */
+	static void waitFor(BooleanSupplier condition) {
+		for (int i = 0; i < 500; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("timed out");
+	}
+
+	/** Starts the screen that the activity asked for last and returns it. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T next(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no screen was started", intent);
+		try {
+			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Hands the finished child's result to the screen that started it for a result. */
+	static void returnResult(Activity parent, Activity child, Intent request) {
+		assertTrue(child.isFinishing());
+		shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+	}
+
+	/** Starts the app, signs in on login and returns the home. */
+	static tabview signIn(String username, String password) {
+		tabview home = Robolectric.buildActivity(tabview.class).setup().get();
+		login login = next(home);
+		type(login, R.id.login_user, username);
+		type(login, R.id.login_password, password);
+		click(login, R.id.login_ok);
+		waitFor(login::isFinishing);
+		ShadowLooper.idleMainLooper();
+		return home;
+	}
+
+	static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	static void click(Activity activity, int id) {
+		assertTrue(activity.findViewById(id).performClick());
+		ShadowLooper.idleMainLooper();
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Waits for an AlertDialog and returns its message. */
+	static String alertMessage() {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		String message = shadowOf(dialog).getMessage().toString();
+		dialog.dismiss();
+		return message;
+	}
+
+	/** Waits for the app's gxcs_dialog and returns its message. */
+	static String dialogMessage() {
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ui.gxcs_dialog && ShadowDialog.getLatestDialog().isShowing());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		String message = ((TextView) dialog.findViewById(R.id.ui_bocop_dialog_tv_text11)).getText().toString();
+		return message;
+	}
+
+	/** All texts shown under the view, in order. */
+	static List<String> texts(View view) {
+		List<String> found = new ArrayList<>();
+		if (view instanceof TextView) {
+			found.add(((TextView) view).getText().toString());
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return found;
+	}
+
+	static void assertShows(View view, String text) {
+		assertTrue(text + " not in " + texts(view), texts(view).contains(text));
+	}
+
+	static void assertEqualsText(String expected, Activity activity, int id) {
+		assertEquals(expected, text(activity, id));
+	}
+}
