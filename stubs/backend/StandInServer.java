@@ -149,7 +149,7 @@ public class StandInServer {
 
 	// ---- helpers for the servlets ----
 
-	static JSONArray table(String name) throws JSONException {
+	public static JSONArray table(String name) throws JSONException {
 		if (!data.has(name)) {
 			data.put(name, new JSONArray());
 		}

@@ -260,6 +260,7 @@ public class login extends Activity {
                     	myapplication.setUsertype(usertype);
                     	myapplication.setAab301(userarea);       	
                     	myapplication.setsystemtype(systemtype);  
+                    	myapplication.setIdcard(username);
                     	
                     	myapplication.setPass(true);
 						myapplication.setLogin(true);

@@ -1,7 +1,8 @@
 package com.example.gxcs_app;
 
+import GetData.GetData_2;
+
 import android.app.Activity;
-import android.app.TabActivity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -13,10 +14,16 @@ import android.widget.TabHost;
 
 import application.MyApplication;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * 程序入口：首页和设置两个标签。未登录时先打开登录页，登录成功的 "refresh" 广播后显示首页。
+ * 程序入口：首页和设置两个标签（设置标签打开设置页）。未登录时先打开登录页，登录成功的 "refresh" 广播后显示首页。
  */
-public class tabview extends TabActivity {
+public class tabview extends Activity {
 	public static tabview instance1;
 	private MyApplication myapplication;
 	private TabHost tabHost;
@@ -26,6 +33,22 @@ public class tabview extends TabActivity {
 		public void onReceive(Context context, Intent intent) {
 			tabHost.setVisibility(View.VISIBLE);
 			tabHost.setCurrentTab(0);
+			// 登录后取本人的姓名和经办机构（名称、编码），供订单、缴费和经办查询使用
+			RequestParams params = new RequestParams();
+			params.put("personid", myapplication.getPersonid());
+			GetData_2.get(getString(R.string.persioninfo), params, new JsonHttpResponseHandler() {
+				@Override
+				public void onSuccess(JSONObject response) {
+					try {
+						JSONObject jo = response.getJSONArray("items").getJSONObject(0);
+						myapplication.setName(jo.getString("aac003"));
+						myapplication.setaab034_mc(jo.getString("aab034"));
+						myapplication.setaab034(jo.getString("aab035"));
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+			});
 		}
 	};
 
@@ -36,10 +59,20 @@ public class tabview extends TabActivity {
 		myapplication = (MyApplication) getApplication();
 		setContentView(R.layout.tabhost);
 		tabHost = (TabHost) findViewById(android.R.id.tabhost);
+		tabHost.setup();
 		LayoutInflater.from(this).inflate(R.layout.main, tabHost.getTabContentView(), true);
 		tabHost.addTab(tabHost.newTabSpec("main").setIndicator("首页").setContent(R.id.main_tab1));
-		tabHost.addTab(tabHost.newTabSpec("setting").setIndicator("设置")
-				.setContent(new Intent(this, setting.class)));
+		tabHost.addTab(tabHost.newTabSpec("setting").setIndicator("设置").setContent(R.id.main_tab1));
+		// 设置标签打开设置页，首页标签保持选中
+		tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
+			@Override
+			public void onTabChanged(String tabId) {
+				if (tabId.equals("setting")) {
+					tabHost.setCurrentTab(0);
+					startActivity(new Intent(tabview.this, setting.class));
+				}
+			}
+		});
 
 		entry(R.id.user_jbxx1, example_query.class);
 
@@ -71,11 +104,6 @@ public class tabview extends TabActivity {
 		if (!myapplication.isPass()) {
 			finish();
 		}
-	}
-
-	/** 设置页重新登录时会结束自己，首页仍然保留 */
-	@Override
-	public void finishFromChild(Activity child) {
 	}
 
 	@Override

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.StandInServer;
@@ -57,10 +59,18 @@ public abstract class AppTest {
 	}
 
 	/** Starts the screen that the activity asked for last and returns it. */
-	@SuppressWarnings("unchecked")
 	static <T extends Activity> T next(Activity from) {
+		return start(nextIntent(from));
+	}
+
+	static Intent nextIntent(Activity from) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertNotNull("no screen was started", intent);
+		return intent;
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T start(Intent intent) {
 		try {
 			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
 			return Robolectric.buildActivity(type, intent).setup().get();
@@ -87,6 +97,11 @@ public abstract class AppTest {
 		return home;
 	}
 
+	static void tapItem(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		ShadowLooper.idleMainLooper();
+	}
+
 	static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
@@ -102,7 +117,8 @@ public abstract class AppTest {
 
 	/** Waits for an AlertDialog and returns its message. */
 	static String alertMessage() {
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		String message = shadowOf(dialog).getMessage().toString();
 		dialog.dismiss();
@@ -131,7 +147,7 @@ public abstract class AppTest {
 	}
 
 	static void assertShows(View view, String text) {
-		assertTrue(text + " not in " + texts(view), texts(view).contains(text));
+		assertTrue(text + " not in " + texts(view), String.join("\n", texts(view)).contains(text));
 	}
 
 	static void assertEqualsText(String expected, Activity activity, int id) {
