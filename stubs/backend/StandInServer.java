@@ -77,6 +77,7 @@ public class StandInServer {
 		data = new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8));
 		Accounts.register();
 		Records.register();
+		Agency.register();
 		try {
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
 		} catch (BindException e) {

@@ -439,13 +439,10 @@ public class City_select extends Activity {
 								tyty.putExtra("t1", "451228");
 							}
 							if (arg3 == 10) {
-								tyty.putExtra("t1", "451281");
-							}
-							// The values in this branch are not in ascending order: child 10 gets
-							// "451281" and child 11 gets "451229". Each value is tied to its
-							// position, not to a sequence.
-							if (arg3 == 11) {
 								tyty.putExtra("t1", "451229");
+							}
+							if (arg3 == 11) {
+								tyty.putExtra("t1", "451281");
 							}
 						}
 

@@ -78,6 +78,10 @@ public class jbtime_gxcs extends Activity {
 
 		// month
 		int curMonth1 = calendar.get(Calendar.MONTH);
+		// 一月：参考年是上一年，十二个月都可选
+		if (curMonth1 == 0) {
+			curMonth1 = 12;
+		}
 		String months1[] = null;
 		if (curMonth1 == 1) {
 			months1 = new String[1];

@@ -92,6 +92,10 @@ public class jbyltime_gxcs extends Activity {
             });
       	// 今年可选的月份（截止到当前月）
       	    int curMonth1 = calendar.get(Calendar.MONTH);  
+      	    // 一月：参考年是上一年，十二个月都可选
+      	    if (curMonth1 == 0) {
+      	    	curMonth1 = 11;
+      	    }
       	    String[] mon1 = null;
       	   // Lists only the months up to now. Calendar.MONTH is zero-based, so in May (4) the
       	   // wheel shows "01" to "05".

@@ -146,6 +146,30 @@ public abstract class AppTest {
 		return found;
 	}
 
+	/** The first view under root whose text contains the given text. */
+	static TextView find(View root, String text) {
+		if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				TextView found = find(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Taps the view showing the text. */
+	static void tap(Activity activity, String text) {
+		TextView view = find(activity.getWindow().getDecorView(), text);
+		assertNotNull(text + " not shown", view);
+		assertTrue(view.performClick());
+		ShadowLooper.idleMainLooper();
+	}
+
 	static void assertShows(View view, String text) {
 		assertTrue(text + " not in " + texts(view), String.join("\n", texts(view)).contains(text));
 	}
