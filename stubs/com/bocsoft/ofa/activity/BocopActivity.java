@@ -26,13 +26,8 @@ public class BocopActivity extends Activity {
 		root.addView(titlebarView);
 		root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		setContentView(root);
+		// subclasses look their views up, and read what init() sets, right after super.onCreate
 		setLayout();
-	}
-
-	/** Subclasses set their fields in onCreate after super.onCreate, so init() runs once onCreate is over. */
-	@Override
-	protected void onPostCreate(Bundle savedInstanceState) {
-		super.onPostCreate(savedInstanceState);
 		init();
 	}
 

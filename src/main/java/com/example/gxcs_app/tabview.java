@@ -75,6 +75,21 @@ public class tabview extends Activity {
 		});
 
 		entry(R.id.user_jbxx1, example_query.class);
+		entry(R.id.user_grxx1, grxx_gxcs.class);
+		entry(R.id.cbxx_main, canbaoxinxi_main.class);
+		entry(R.id.user_cbxx, canbaoxx_gxcs.class);
+		entry(R.id.user_wdsb, wdsb_gxcs.class);
+		entry(R.id.user_jfjl1, Query_wdjf.class);
+		entry(R.id.jfjl_main, jfxx_select.class);
+		entry(R.id.yanglao_main, yanglao_gxcs.class);
+		entry(R.id.shiye_main, shiye_gxcs.class);
+		entry(R.id.shengyu_main, shengyu_gxcs.class);
+		entry(R.id.gongshang_main, gongshang_gxcs.class);
+		entry(R.id.qyd_main, qyd_gxcs.class);
+		entry(R.id.user_sbkgl, shebaoka_gxcs.class);
+		entry(R.id.xnb1, xnb_grxx.class, "type", "1");
+		entry(R.id.xnb2, xnb_grxx.class, "type", "2");
+		entry(R.id.xnb3, xnb_grxx.class, "type", "3");
 
 		registerReceiver(refreshReceiver, new IntentFilter("refresh"));
 		if (!myapplication.isPass()) {

@@ -341,12 +341,11 @@ public class wdsb_ls extends  BocopActivity{
 						}
 						  jo = mData.getJSONObject(0);
 						  TableRow []items;
-						  items=new TableRow[13];
+						  items=new TableRow[14];
 						  String[] xz = new String[]{"当前医疗保险总收入","本年门诊个人支付","医疗账户余额","医疗累计缴费年限","公务员补助","大病本年缴费",
 								  					"本年个人缴","本年单位缴","本年门诊总费用","本年住院次数","本年门慢起付线累计","本年统筹实际支出累计","本年大病统筹累计","本年住院公务员补助累计"};
 						  
-						// Only the first 13 labels are turned into rows.
-						for(int j=0;j<13;j++){
+						for(int j=0;j<14;j++){
 							 items[j]= new TableRow(this);
 							 TextView tw1 =new TextView(this);
 					    	 tw1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
@@ -359,11 +358,11 @@ public class wdsb_ls extends  BocopActivity{
 							  }else{
 								   items[j].setBackgroundResource(R.drawable.tyback);
 							  }
-					        	 // Rows 0 and 12 use fixed captions instead of the label text. The
+					        	 // Rows 0 and 13 use fixed captions instead of the label text. The
 					        	 // value is still looked up by the label key.
 					        	 tw1.setText("当前医疗保险收入总额:"+jo.getString(xz[j])+"元");
 					        	 tw1.setPadding(6, 10, 6, 8);
-					         }else if(j==12){
+					         }else if(j==13){
 					        	 if(aac031.equals("2")){
 								    	items[j].setBackgroundResource(R.drawable.tycanbao3);
 								  }else if(aac031.equals("3")){
@@ -384,7 +383,7 @@ public class wdsb_ls extends  BocopActivity{
 					        	 tw1.setText("本年当前公务员补助支出累计:"+jo.getString(xz[j])+"元");
 					        	 tw1.setPadding(6, 0, 6, 10);
 					        	 // This row gets the bottom background, but GONE removes it from
-					        	 // layout, so the table still ends on row 12.
+					        	 // layout, so the table still ends on row 13.
 					        	 tw1.setVisibility(View.GONE);
 					         }else{
 					        	 if(aac031.equals("2")){

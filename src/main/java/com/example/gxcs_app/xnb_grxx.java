@@ -495,14 +495,14 @@ public class xnb_grxx extends BocopActivity {
 	//***从末尾向前按页加载待遇信息，每次ba0条:***/
 	public void refreshListView3(int ab0,int ba0,int v0)
 	{
-		// The range walks downward from index k to just above j. For a first call with 25 entries
-		// and ba0=10: count1=1, k=25, j=15, and i runs from 25 down to 16.
+		// The range walks downward from index k to just above j, newest first. For a first call with
+		// 25 entries and ba0=10: count1=1, k=24, j=14, and i runs from 24 down to 15; the third page
+		// runs from 4 down to 0, indices below 0 being skipped like those past the end on page 2.
 		count1+=v0;
-		int k=ab0 - (count1-1) * ba0;
-		int j = k - count1*ba0;
-		// When the lower bound is 0 or below, only the toast is shown and no rows are drawn for
-		// this call.
-		if(j<=0)
+		int k=ab0 - 1 - (count1-1) * ba0;
+		int j = k - ba0;
+		// Once no index is left, only the toast is shown and no rows are drawn for this call.
+		if(k<0)
 		{
 			Toast.makeText(getApplicationContext(), "没有更多数据",Toast.LENGTH_SHORT).show();
 		}else{

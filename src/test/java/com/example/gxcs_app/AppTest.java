@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import backend.StandInServer;
@@ -85,10 +86,16 @@ public abstract class AppTest {
 		shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 	}
 
-	/** Starts the app, signs in on login and returns the home. */
+	/** Starts the app, signs in on login (through the settings' re-login when signed in already) and returns the home. */
 	static tabview signIn(String username, String password) {
 		tabview home = Robolectric.buildActivity(tabview.class).setup().get();
-		login login = next(home);
+		Activity from = home;
+		if (shadowOf(home).peekNextStartedActivity() == null) {
+			((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+			from = next(home);
+			click(from, R.id.chongxin);
+		}
+		login login = next(from);
 		type(login, R.id.login_user, username);
 		type(login, R.id.login_password, password);
 		click(login, R.id.login_ok);
@@ -100,6 +107,24 @@ public abstract class AppTest {
 	static void tapItem(ListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** Taps the home's entry and returns the screen it opens. */
+	static <T extends Activity> T openEntry(tabview home, int id) {
+		click(home, id);
+		return next(home);
+	}
+
+	/** Confirms the intro dialog a screen shows on its first use. */
+	static void confirmIntro() {
+		dialogMessage();
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.ui_bocop_dialog_btn_confirm).performClick());
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Waits until the view shows the text. */
+	static void waitShows(View view, String text) {
+		waitFor(() -> String.join("\n", texts(view)).contains(text));
 	}
 
 	static void type(Activity activity, int id, String text) {
@@ -129,8 +154,7 @@ public abstract class AppTest {
 	static String dialogMessage() {
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ui.gxcs_dialog && ShadowDialog.getLatestDialog().isShowing());
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		String message = ((TextView) dialog.findViewById(R.id.ui_bocop_dialog_tv_text11)).getText().toString();
-		return message;
+		return ((TextView) dialog.findViewById(R.id.ui_bocop_dialog_tv_text11)).getText().toString().trim();
 	}
 
 	/** All texts shown under the view, in order. */
@@ -164,8 +188,11 @@ public abstract class AppTest {
 
 	/** Taps the view showing the text. */
 	static void tap(Activity activity, String text) {
-		TextView view = find(activity.getWindow().getDecorView(), text);
+		View view = find(activity.getWindow().getDecorView(), text);
 		assertNotNull(text + " not shown", view);
+		while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+			view = (View) view.getParent();
+		}
 		assertTrue(view.performClick());
 		ShadowLooper.idleMainLooper();
 	}
