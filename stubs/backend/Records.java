@@ -4,6 +4,7 @@
 package backend;
 
 import static backend.StandInServer.answer;
+import static backend.StandInServer.empty;
 import static backend.StandInServer.first;
 import static backend.StandInServer.items;
 import static backend.StandInServer.rows;
@@ -12,7 +13,6 @@ import static backend.StandInServer.servlet;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,11 +48,7 @@ class Records {
 		servlet("wdjfxq", r -> {
 			List<JSONObject> found = rows("contributions", "aac001", r.p("personid"), "aae140", r.p("lx"), "bz", r.p("bz"));
 			if (found.isEmpty()) {
-				JSONObject none = new JSONObject(first("contributions").toString());
-				for (Iterator<String> keys = none.keys(); keys.hasNext();) {
-					none.put(keys.next(), "");
-				}
-				found.add(none);
+				found.add(empty(first("contributions")));
 			}
 			return items(found);
 		});

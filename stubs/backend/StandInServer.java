@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -78,6 +79,7 @@ public class StandInServer {
 		Accounts.register();
 		Records.register();
 		Agency.register();
+		Medical.register();
 		try {
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
 		} catch (BindException e) {
@@ -182,6 +184,15 @@ public class StandInServer {
 	/** {"items": [...]} */
 	static JSONObject items(List<JSONObject> rows) throws JSONException {
 		return new JSONObject().put("items", new JSONArray(rows));
+	}
+
+	/** A row with the same keys, all empty: how the servlets say "no more records". */
+	static JSONObject empty(JSONObject like) throws JSONException {
+		JSONObject none = new JSONObject(like.toString());
+		for (Iterator<String> keys = none.keys(); keys.hasNext();) {
+			none.put(keys.next(), "");
+		}
+		return none;
 	}
 
 	static JSONObject answer(String code, String message) throws JSONException {

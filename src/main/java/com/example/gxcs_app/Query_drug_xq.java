@@ -211,7 +211,7 @@ public class Query_drug_xq extends BocopActivity {
 
 			  	
 			  
-			  	scroll.addView(kongbai2);
+			  	scroll.addView(IDRow11);
 			  
 			  	scroll.addView(yybh1);
 			  

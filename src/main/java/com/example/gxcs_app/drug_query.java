@@ -430,9 +430,7 @@ public class drug_query extends BocopActivity {
 		protected void onPostExecute(String result) {
 			// 加载更多数据
 			page = page + 1;
-			// Both values grow on each pull. Starting from page 1 and size 50, the first pull
-			// sends page 2 with size 100, the next page 3 with size 150.
-			pageSize = pageSize + 50;
+			// The page size stays 50, so each pull brings the next 50 items.
 			query_drug(yiyuan.getText().toString(), String.valueOf(page),
 					String.valueOf(pageSize));
 			// The pull header closes as soon as the request is sent, while the ProgressDialog is

@@ -48,7 +48,7 @@ public class drug_xp extends BocopActivity {
 	
 	JSONObject jo;
 	/**
-	 * p and s are the page and page size for the next pull. Each pull adds 1 to p and 10 to s.
+	 * p and s are the page and page size for the next pull. Each pull adds 1 to p; s stays 30.
 	 */
 	int p=0;
     int s=0;
@@ -72,7 +72,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		
 
 		p = 1;
-		s = 10;
+		s = 30;
 		// The first load asks for page 1 with 30 items. Flag "1" marks the first load, so an empty
 		// result raises a dialog rather than a toast.
 		query("1","30","1");
@@ -271,10 +271,8 @@ protected void onCreate(Bundle savedInstanceState) {
 
 		@Override
 		protected void onPostExecute(String result) {
-			// The first pull sends page "2" with pagesize "20"; the second sends page "3" with
-			// pagesize "30".
+			// The first pull sends page "2" with pagesize "30"; the second sends page "3".
 			p=p+1;
-			  s=s+10;
 			  String page = String.valueOf(p);
 		      String pagesize = String.valueOf(s);
 		 query(page,pagesize,"2");//再次点击刷新后去服务器加载数据到list

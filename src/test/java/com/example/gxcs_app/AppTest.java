@@ -10,14 +10,19 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import backend.StandInServer;
+
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -70,6 +75,12 @@ public abstract class AppTest {
 		return intent;
 	}
 
+	/** Waits for the screen the activity asks for once the back end has answered. */
+	static Intent waitForNext(Activity from) {
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		return nextIntent(from);
+	}
+
 	@SuppressWarnings("unchecked")
 	static <T extends Activity> T start(Intent intent) {
 		try {
@@ -119,6 +130,22 @@ public abstract class AppTest {
 	static void confirmIntro() {
 		dialogMessage();
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.ui_bocop_dialog_btn_confirm).performClick());
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Pulls the list up past its end, as a user asks for the next page, and lets the page task run. */
+	static void pullUp(PullToRefreshScrollView list) {
+		ScrollView scroll = list.getRefreshableView();
+		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+		long t = SystemClock.uptimeMillis();
+		// down inside the list, a move past the touch slop that starts the drag, back to the start, then up by 600
+		float y = list.getHeight() - 5;
+		float[] ys = {y, y - 40, y, y - 100, y - 200, y - 300, y - 400, y - 500, y - 600};
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
+		for (int i = 1; i < ys.length; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, ys[i], 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, ys[ys.length - 1], 0));
 		ShadowLooper.idleMainLooper();
 	}
 
