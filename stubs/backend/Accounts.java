@@ -50,14 +50,9 @@ class Accounts {
 			if (person == null) {
 				return answer("0", "该身份证号没有在社保机构登记手机号码！").put("mobile", "").put("id", "");
 			}
-			String mobile = person.getString("mobile");
 			String id = String.valueOf(table("sms").length() + 1);
-			String code = String.format("%06d", RANDOM.nextInt(1000000));
-			table("sms").put(new JSONObject().put("idcard", r.p("userid")).put("mobile", mobile).put("id", id).put("code", code)
-					.put("text", "【广西人社】序号" + id + "的验证码为" + code));
-			System.out.println("SMS to " + mobile + ": serial " + id + ", code " + code);
-			String masked = mobile.substring(0, 3) + "****" + mobile.substring(7);
-			return answer("1", "验证码已发送").put("mobile", masked).put("id", id);
+			String code = sms(person, "【广西人社】序号" + id + "的验证码为");
+			return answer("1", "验证码已发送").put("mobile", masked(person)).put("id", id);
 		});
 		servlet("registerservlet", r -> {
 			if (first("accounts", "username", r.p("cardid")) != null) {
@@ -91,8 +86,23 @@ class Accounts {
 		});
 	}
 
+	/** Sends a new six-digit code to the person's phone: the SMS is the stand-in's record of it, and its output. */
+	static String sms(JSONObject person, String textBeforeCode) throws JSONException {
+		String code = String.format("%06d", RANDOM.nextInt(1000000));
+		String text = textBeforeCode + code + "，请勿泄露。";
+		table("sms").put(new JSONObject().put("idcard", person.getString("idcard")).put("mobile", person.getString("mobile"))
+				.put("code", code).put("text", text));
+		System.out.println("SMS to " + person.getString("mobile") + ": " + text);
+		return code;
+	}
+
+	static String masked(JSONObject person) throws JSONException {
+		String mobile = person.getString("mobile");
+		return mobile.substring(0, 3) + "****" + mobile.substring(7);
+	}
+
 	/** The code is the last one sent for this ID number. */
-	private static boolean checkCode(String idcard, String code) throws JSONException {
+	static boolean checkCode(String idcard, String code) throws JSONException {
 		List<JSONObject> sent = rows("sms", "idcard", idcard);
 		return !sent.isEmpty() && sent.get(sent.size() - 1).getString("code").equals(code);
 	}

@@ -126,8 +126,8 @@ class Medical {
 		return found;
 	}
 
-	/** Each price with its item's and its hospital's fields. */
-	private static List<JSONObject> prices() throws Exception {
+	/** Each price with its item's and its hospital's fields, and a numeric id. */
+	static List<JSONObject> prices() throws Exception {
 		List<JSONObject> joined = new ArrayList<>();
 		JSONArray prices = table("prices");
 		for (int i = 0; i < prices.length(); i++) {
@@ -135,7 +135,7 @@ class Medical {
 			JSONObject item = first("catalogue", "收费项目编码", price.getString("收费项目编码"));
 			JSONObject hospital = first("hospitals", "医院编码", price.getString("医院编码"));
 			JSONObject row = new JSONObject(item.toString()).put("单价", price.getString("单价"))
-					.put("收费项目ID", price.getString("医院编码") + "-" + price.getString("收费项目编码"))
+					.put("收费项目ID", String.valueOf(10001 + i))
 					.put("医院编码", hospital.getString("医院编码")).put("医院名称", hospital.getString("医院名称"))
 					.put("医院地址", hospital.getString("地址")).put("diqu", hospital.getString("diqu"));
 			joined.add(row);

@@ -80,6 +80,7 @@ public class StandInServer {
 		Records.register();
 		Agency.register();
 		Medical.register();
+		Purchase.register();
 		try {
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
 		} catch (BindException e) {
@@ -152,11 +153,15 @@ public class StandInServer {
 
 	// ---- helpers for the servlets ----
 
-	public static JSONArray table(String name) throws JSONException {
+	public static JSONArray table(String name) {
 		if (!data.has(name)) {
-			data.put(name, new JSONArray());
+			try {
+				data.put(name, new JSONArray());
+			} catch (JSONException e) {
+				throw new IllegalStateException(e);
+			}
 		}
-		return data.getJSONArray(name);
+		return data.optJSONArray(name);
 	}
 
 	/** The rows of a table whose fields equal the given key/value pairs. */

@@ -503,10 +503,9 @@ public class buy_drug extends BocopActivity{
 		}
 		@Override
 		protected void onPostExecute(String result) {
-			// Each pull-up moves one page and grows the page size by 50: after a hospital is
-			// picked it is page 1 of 50, then page 2 of 100, then page 3 of 150.
+			// Each pull-up moves one page of 50: after a hospital is picked it is page 1, then
+			// page 2, then page 3.
 			pageNumber = pageNumber + 1;
-			pageSize = pageSize + 50;
 			query_drug(yiyuan_label.getText().toString(), String.valueOf(pageNumber), String.valueOf(pageSize));
 			// Completes the pull indicator as soon as the request is sent, before its reply
 			// arrives.

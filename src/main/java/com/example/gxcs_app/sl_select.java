@@ -88,9 +88,9 @@ public void onCreate(Bundle savedInstanceState) {
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 			
-			// Clamps the entry: over 400 becomes "400", below 1 becomes "0", and empty becomes
+			// Clamps the entry: over 400 becomes "400", below 1 becomes "1", and empty becomes
 			// "1". For example, typing 450 leaves 400. Each setText here runs this watcher again
-			// with the new text.
+			// with the new text, which is then in range.
 			@Override
 			public void afterTextChanged(Editable s) {
 				String a = edi_sl.getText().toString();
@@ -103,7 +103,7 @@ public void onCreate(Bundle savedInstanceState) {
 					}
 					if(Integer.parseInt(a)<1)
 					{
-						edi_sl.setText("0");
+						edi_sl.setText("1");
 					}
 				}
 				else { 

@@ -89,6 +89,7 @@ public class tabview extends Activity {
 		entry(R.id.user_sbkgl, shebaoka_gxcs.class);
 		entry(R.id.yiliao_main, yibao_muma.class);
 		entry(R.id.user_mzydfy, yibao_menzhen_pay.class);
+		entry(R.id.user_ypzl, buy_drug.class);
 		entry(R.id.xnb1, xnb_grxx.class, "type", "1");
 		entry(R.id.xnb2, xnb_grxx.class, "type", "2");
 		entry(R.id.xnb3, xnb_grxx.class, "type", "3");

@@ -119,10 +119,10 @@ public class yzm_gxcs extends Activity{
 		mSMSBroadcastReceiver.setOnReceivedMessageListener(new duanxin_BroadcastReceiver.MessageListener() {
 			@Override
 			public void onReceived(String message) {
-				// A message is accepted only when characters 1–4 equal the expected sender name.
+				// A message is accepted only when characters 1–5 equal the expected sender name.
 				// The code is read from characters 31–36, six characters. A shorter message throws
 				// StringIndexOutOfBoundsException.
-				if(message.substring(1, 5).equals("广西人社厅")){
+				if(message.substring(1, 6).equals("广西人社厅")){
 					editText1.setText(message.substring(31, 37));
 					button2.setEnabled(true);
 					button2.setBackgroundResource(R.drawable.btn_gxcs);
