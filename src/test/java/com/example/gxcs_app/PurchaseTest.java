@@ -64,6 +64,10 @@ public class PurchaseTest extends AppTest {
 		return found;
 	}
 
+	static String text(View view) {
+		return ((android.widget.TextView) view).getText().toString();
+	}
+
 	/** Taps the button of the dialog_view / dialog_view1 box the screen shows last. */
 	static void confirmBox() {
 		Dialog box = ShadowDialog.getLatestDialog();
@@ -169,8 +173,8 @@ public class PurchaseTest extends AppTest {
 
 		click(checkout, R.id.qrdd);
 		enterSmsCode(checkout);
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.qd1) != null
-				&& ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.textView1) != null
+				&& text(ShadowDialog.getLatestDialog().findViewById(R.id.textView1)).contains("确认订单成功"));
 		assertTrue(cart.isFinishing());
 		confirmBox();
 
@@ -185,8 +189,8 @@ public class PurchaseTest extends AppTest {
 		View olderRow = (View) older.getParent().getParent();
 		olderRow.findViewById(R.id.cancel_dx).performClick();
 		confirmBox();
-		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.qx1) == null);
-		assertShows(ShadowDialog.getLatestDialog().findViewById(R.id.textView1), "交易取消成功。");
+		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.textView1) != null
+				&& text(ShadowDialog.getLatestDialog().findViewById(R.id.textView1)).contains("交易取消成功。"));
 		confirmBox();
 		waitShows(orders.findViewById(R.id.lin), "配送中");
 		View ok = null;
