@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 public class StandInServer {
 	public static final int PORT = 7001;
@@ -75,12 +76,15 @@ public class StandInServer {
 		if (data != null) {
 			return;
 		}
-		data = new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8));
+		reset();
 		Accounts.register();
 		Records.register();
 		Agency.register();
 		Medical.register();
 		Purchase.register();
+		Payment.register();
+		Fund.register();
+		Certification.register();
 		try {
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
 		} catch (BindException e) {
@@ -88,7 +92,13 @@ public class StandInServer {
 			return;
 		}
 		server.createContext(CONTEXT, StandInServer::handle);
+		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
+	}
+
+	/** Back to the records of the data file. */
+	public static synchronized void reset() throws IOException, JSONException {
+		data = new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8));
 	}
 
 	static void servlet(String name, Servlet servlet) {
@@ -128,6 +138,7 @@ public class StandInServer {
 			contentType = "application/json; charset=utf-8";
 		}
 		exchange.getResponseHeaders().set("Content-Type", contentType);
+		exchange.getResponseHeaders().set("Connection", "close");
 		exchange.sendResponseHeaders(status, out.length);
 		try (OutputStream os = exchange.getResponseBody()) {
 			os.write(out);
@@ -189,6 +200,14 @@ public class StandInServer {
 	/** {"items": [...]} */
 	static JSONObject items(List<JSONObject> rows) throws JSONException {
 		return new JSONObject().put("items", new JSONArray(rows));
+	}
+
+	/** The sum of two figures: whole numbers stay whole, amounts keep two decimals. */
+	static String add(String a, String b) {
+		if (!a.contains(".") && !b.contains(".")) {
+			return String.valueOf(Long.parseLong(a) + Long.parseLong(b));
+		}
+		return String.format("%.2f", Double.parseDouble(a) + Double.parseDouble(b));
 	}
 
 	/** A row with the same keys, all empty: how the servlets say "no more records". */

@@ -196,11 +196,10 @@ private JSONArray mData2=new JSONArray();
 				Time t = new Time("GMT+8"); 
 				t.setToNow();
 				String year = String.valueOf(t.year);
-				String month = String.valueOf(t.month);
+				String month = String.format("%02d", t.month);
 				date_yll.putString("type", "ld");
-				// Unlike the ledger button, this date uses "~" as the separator and is not
-				// zero-padded.
-				date_yll.putString("date", year+"~"+month);
+				// As for the ledger button, "yyyy-MM" as jbtime_gxcs reads it.
+				date_yll.putString("date", year+"-"+month);
 				Intent intent = new Intent(all_fx.this,jbtime_gxcs.class); 
 				intent.putExtras(date_yll); 
 				all_fx.this.startActivityForResult(intent, 200); 

@@ -62,6 +62,8 @@ public class buy_jiesuan extends BocopActivity{
 	private JSONArray mData = new JSONArray();
 	
 	int o = 0;
+	// fee lines of the visit answered so far
+	int fyAnswered = 0;
 	@SuppressLint("SimpleDateFormat")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -318,6 +320,7 @@ public class buy_jiesuan extends BocopActivity{
 							dialog.hideNegativeButton();
 							dialog.show();
 						}else {
+							fyAnswered = 0;
 							for (int i = 0; i < fy.length; i++) {
 								// The placeholders in this template are distinct words, so the
 								// replace calls below do not interfere with each other.
@@ -367,9 +370,9 @@ public class buy_jiesuan extends BocopActivity{
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				// jiesuan fires when the response for the last drug's request arrives, whatever
-				// the result codes were. Earlier requests may still be pending.
-				if ((i+1) == fy.length) {
+				// jiesuan fires once every drug's request has been answered, whatever the result
+				// codes were.
+				if (++fyAnswered == fy.length) {
 					jiesuan();
 				}
 			}

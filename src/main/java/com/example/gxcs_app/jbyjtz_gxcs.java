@@ -152,6 +152,7 @@ public class jbyjtz_gxcs  extends BocopActivity{
 								  dialog.hideNegativeButton();
 								  dialog.show();
 							}
+							dd();
 							
 						} catch (JSONException e) {
 							e.printStackTrace();

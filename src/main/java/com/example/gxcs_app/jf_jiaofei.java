@@ -207,6 +207,14 @@ public class jf_jiaofei extends BocopActivity {
 				startActivityForResult(ds, 100);
 			}
 		});
+		// 该险种的社保局收款账户
+		findViewById(R.id.zh).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				startActivity(new Intent(jf_jiaofei.this, jf_zhanghao.class).putExtra("xz", insurance));
+			}
+		});
 	}
 
 	/**
@@ -246,8 +254,8 @@ public class jf_jiaofei extends BocopActivity {
 	}
 
 	/**
-	 * Mode 2 needs dingdan from get_dingdan. xz, jfstart and jfend are whatever the last processed
-	 * item left.
+	 * Mode 2 needs dingdan from get_dingdan. xz is whatever the last processed item left; the order
+	 * covers the whole period paid, beginYearMonth to eee.
 	 */
 	public void intent() {
 		if (zf_mode == 2) {
@@ -256,8 +264,8 @@ public class jf_jiaofei extends BocopActivity {
 			bundle.putString("INS_TYPE", xz);
 			bundle.putString("VOU_NO", "");
 			bundle.putString("BASE_LEVEL", jfdangci);
-			bundle.putString("BEG_DATE", jfstart);
-			bundle.putString("END_DATE", jfend);
+			bundle.putString("BEG_DATE", beginYearMonth);
+			bundle.putString("END_DATE", eee);
 			String personid = myapplication.getPersonid();
 			String personid_jf = myapplication.getjfid();
 			String aab003 = "";

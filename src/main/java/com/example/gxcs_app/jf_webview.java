@@ -5,6 +5,7 @@ import GetData.GetData_2;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -341,10 +342,28 @@ public class jf_webview extends Activity{
 								public boolean shouldOverrideUrlLoading(WebView view, String url) {
 									String d="http://"+getResources().getString(R.string.baseurl);
 										if(url.length()>=25&&url.substring(0, 25).equals(d)){
-											String Url=jieguo(url);
-											gxcs_dialog dialog=new gxcs_dialog(jf_webview.this, "提示", "      "+Url);
-											dialog.hideNegativeButton();
-											dialog.show();
+											// 读结果页不能在界面线程上；读完后显示，确定后查看这笔缴费的结果
+											final String resultUrl=url;
+											new Thread() {
+												@Override
+												public void run() {
+													final String Url=jieguo(resultUrl);
+													runOnUiThread(new Runnable() {
+														@Override
+														public void run() {
+															gxcs_dialog dialog=new gxcs_dialog(jf_webview.this, "提示", "      "+Url);
+															dialog.hideNegativeButton();
+															dialog.setNegativeListener(new DialogInterface.OnClickListener() {
+																@Override
+																public void onClick(DialogInterface dialog, int which) {
+																	startActivity(new Intent(jf_webview.this, jf_jg.class).putExtra("dingdan", dingdan).putExtra("xz", xz));
+																}
+															});
+															dialog.show();
+														}
+													});
+												}
+											}.start();
 										}
 										else{
 											view.loadUrl(url);

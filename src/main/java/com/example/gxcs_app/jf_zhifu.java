@@ -36,13 +36,13 @@ public class jf_zhifu extends Activity{
 	}
 	
 	void fresh_yl(){
-		String[] yh = { "建行支付" };
-		int[] images = { R.drawable.jianhang };
+		String[] yh = { "建行支付", "银联支付" };
+		int[] images = { R.drawable.jianhang, R.drawable.yinlian };
 
 		ArrayList<HashMap<String, Object>> lstImageItem = new ArrayList<HashMap<String, Object>>();
-		// The bound 1 matches the single entry in yh and images. Adding an option means growing
+		// The bound 2 matches the entries in yh and images. Adding an option means growing
 		// both arrays and this bound together.
-		for (int i = 0; i < 1; i++) {
+		for (int i = 0; i < 2; i++) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("t1", yh[i]);
 			map.put("m1", images[i]);
@@ -60,13 +60,16 @@ public class jf_zhifu extends Activity{
 		listview.setAdapter(saImageItems);			
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
-				// Only row 0 is handled. Result code 2 tells the caller that the bank payment was
-				// chosen, and other positions do nothing.
+				// Result code 2 tells the caller that the bank payment was chosen, 1 UnionPay.
 				switch(arg2){
 				case 0:
 					setResult(2);
 					finish();					
 					break;					
+				case 1:
+					setResult(1);
+					finish();
+					break;
 				}
 			}
 		});	

@@ -70,7 +70,7 @@ public class photo_shenhe extends BocopActivity  {
 	}
 
 	public void query(String type) {
-		String rr = "http://203.0.113.10:7001/MyWeb/siservlet/PhotoNoPassServlet?"
+		String rr = GetData_2.getBaseURL() + "/" + getString(R.string.photo_nopass) + "?"
 				+ "photoid" + "=" + photoid + "&" + "type" + "=" + type;
 		photoWebView.getSettings().setUseWideViewPort(true);
 		photoWebView.getSettings().setLoadWithOverviewMode(true);
@@ -88,7 +88,7 @@ public class photo_shenhe extends BocopActivity  {
 	public void update(String type) {
 		RequestParams params = new RequestParams();
 		params.put("photoid", photoid);
-		params.put("type", "01");
+		params.put("type", type);
 		params.put("personid", person_up);
 		params.put("cardid", card_up);
 		params.put("uploadpersonid", photo_personid);
@@ -138,7 +138,7 @@ public class photo_shenhe extends BocopActivity  {
 	}
 
 	public void photoRef(String type) {
-		String rr = "http://203.0.113.10:7001/MyWeb/siservlet/PhotoNoPassRefPhotoServlet?"
+		String rr = GetData_2.getBaseURL() + "/" + getString(R.string.photo_nopassRef) + "?"
 				+ "personid" + "=" + photo_personid + "&" + "type" + "=" + type;
 		refPhotoWebView.getSettings().setUseWideViewPort(true);
 		refPhotoWebView.getSettings().setLoadWithOverviewMode(true);

@@ -102,6 +102,11 @@ public class rybg_gxcs extends BocopActivity{
 		// "yyyy01"~"yyyyMM".
 		date1 = dat.subSequence(0, 4)+"01";
 		date2 = dat;
+		// A range given by the caller ("yyyy-MM") replaces the default.
+		if (getIntent().getStringExtra("date1") != null) {
+			date1 = getIntent().getStringExtra("date1").replace("-", "");
+			date2 = getIntent().getStringExtra("date2").replace("-", "");
+		}
 
 		jsq.setText(date1+"~"+date2);
 
@@ -283,8 +288,9 @@ public class rybg_gxcs extends BocopActivity{
 								dialog.tyButton();
 								dialog.show();
 							}
-							// This renders the next page after count. A result with no records
+							// A new search starts again at the first page. A result with no records
 							// still clears the list and shows the "no more data" toast.
+							count = 0;
 							refreshListView(0, 20, 1);
 						} catch (JSONException e) {
 							e.printStackTrace();

@@ -56,7 +56,7 @@ public  class yinlian_BaseActivity extends Activity {
         TN=getIntent().getStringExtra("tn");
         // The control reports back through onActivityResult below, and mMode is passed as the
         // control's mode.
-        UPPayAssistEx.startPayByJAR(this, PayActivity.class, null, null, "201509071058142716488", mMode);
+        UPPayAssistEx.startPayByJAR(this, PayActivity.class, null, null, TN, mMode);
 
     }
 

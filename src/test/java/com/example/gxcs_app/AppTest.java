@@ -43,14 +43,16 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+	/** Each test starts from the stand-in's own records. */
 	@Before
 	public void startBackEnd() throws Exception {
 		StandInServer.start();
+		StandInServer.reset();
 	}
 
 	/** Idles the main looper until the condition holds (the back end answers on other threads). */
 	static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 500; i++) {
+		for (int i = 0; i < 2000; i++) {
 			ShadowLooper.idleMainLooper();
 			if (condition.getAsBoolean()) {
 				return;
@@ -197,14 +199,22 @@ public abstract class AppTest {
 		return found;
 	}
 
-	/** The first view under root whose text contains the given text. */
+	/** The first view under root showing exactly the text, else the first whose text contains it. */
 	static TextView find(View root, String text) {
-		if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-			return (TextView) root;
+		TextView exact = find(root, text, true);
+		return exact != null ? exact : find(root, text, false);
+	}
+
+	private static TextView find(View root, String text, boolean exact) {
+		if (root instanceof TextView) {
+			String shown = ((TextView) root).getText().toString();
+			if (exact ? shown.equals(text) : shown.contains(text)) {
+				return (TextView) root;
+			}
 		}
 		if (root instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				TextView found = find(((ViewGroup) root).getChildAt(i), text);
+				TextView found = find(((ViewGroup) root).getChildAt(i), text, exact);
 				if (found != null) {
 					return found;
 				}

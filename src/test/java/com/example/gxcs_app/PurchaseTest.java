@@ -169,7 +169,7 @@ public class PurchaseTest extends AppTest {
 			total += fees.getJSONObject(i).getDouble("单价") * fees.getJSONObject(i).getDouble("数量");
 		}
 		assertEquals("总费用 : " + String.format("%.2f", total) + " 元", text(checkout, R.id.zfy));
-		assertTrue(text(checkout, R.id.yue).startsWith("您的医疗保险账户余额为"));
+		waitFor(() -> text(checkout, R.id.yue).startsWith("您的医疗保险账户余额为"));
 
 		click(checkout, R.id.qrdd);
 		enterSmsCode(checkout);
