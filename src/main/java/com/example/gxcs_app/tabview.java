@@ -109,6 +109,7 @@ public class tabview extends Activity {
 		entry(R.id.xnb1, xnb_grxx.class, "type", "1");
 		entry(R.id.xnb2, xnb_grxx.class, "type", "2");
 		entry(R.id.xnb3, xnb_grxx.class, "type", "3");
+		entry(R.id.home_main, MainActivity.class);
 
 		registerReceiver(refreshReceiver, new IntentFilter("refresh"));
 		if (!myapplication.isPass()) {
