@@ -4,9 +4,9 @@
  */
 package backend;
 
-import static backend.StandInServer.add;
 import static backend.StandInServer.empty;
 import static backend.StandInServer.items;
+import static backend.StandInServer.page;
 import static backend.StandInServer.rows;
 import static backend.StandInServer.servlet;
 import static backend.StandInServer.table;
@@ -15,7 +15,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -102,10 +101,8 @@ class Agency {
 		// a document's split by person, page p of size n; past the end one record with an empty name
 		servlet("dwfk", r -> {
 			List<JSONObject> persons = rows("dwfk", "单据号", r.p("djh"));
-			int size = Integer.parseInt(r.p("pagesize"));
-			int from = (Integer.parseInt(r.p("page")) - 1) * size;
-			List<JSONObject> page = new ArrayList<>(persons.subList(Math.min(from, persons.size()), Math.min(from + size, persons.size())));
-			if (page.size() < size && !persons.isEmpty()) {
+			List<JSONObject> page = page(persons, r);
+			if (page.size() < Integer.parseInt(r.p("pagesize")) && !persons.isEmpty()) {
 				page.add(empty(persons.get(0)));
 			}
 			return items(page);
@@ -146,15 +143,6 @@ class Agency {
 
 	/** One row: the figures summed, the unit left empty. */
 	private static JSONObject sum(List<JSONObject> rows) throws Exception {
-		JSONObject total = new JSONObject(rows.get(0).toString()).put("单位编号", "").put("单位名称", "");
-		for (JSONObject row : rows.subList(1, rows.size())) {
-			for (Iterator<String> keys = total.keys(); keys.hasNext();) {
-				String key = keys.next();
-				if (!NAMES.contains(key)) {
-					total.put(key, add(total.getString(key), row.getString(key)));
-				}
-			}
-		}
-		return total;
+		return StandInServer.sum(rows, NAMES).put("单位编号", "").put("单位名称", "");
 	}
 }

@@ -4,7 +4,6 @@
  */
 package backend;
 
-import static backend.StandInServer.add;
 import static backend.StandInServer.items;
 import static backend.StandInServer.servlet;
 import static backend.StandInServer.table;
@@ -13,7 +12,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 class Fund {
@@ -60,25 +58,16 @@ class Fund {
 
 	/** The figures of the districts starting with the code, in the months, summed; null when there are none. */
 	private static JSONObject sum(String district, String from, String to) throws Exception {
-		JSONObject total = null;
+		List<JSONObject> found = new ArrayList<>();
 		JSONArray fund = table("fund");
 		for (int i = 0; i < fund.length(); i++) {
 			JSONObject row = fund.getJSONObject(i);
 			String month = row.getString("month");
-			if (!row.getString("dqbm").startsWith(district) || month.compareTo(from) < 0 || month.compareTo(to) > 0) {
-				continue;
-			}
-			if (total == null) {
-				total = new JSONObject(row.toString()).put("dqbm", district).put("month", to);
-				continue;
-			}
-			for (Iterator<String> keys = total.keys(); keys.hasNext();) {
-				String key = keys.next();
-				if (!key.equals("dqbm") && !key.equals("month") && !key.equals("险种")) {
-					total.put(key, add(total.getString(key), row.getString(key)));
-				}
+			if (row.getString("dqbm").startsWith(district) && month.compareTo(from) >= 0 && month.compareTo(to) <= 0) {
+				found.add(row);
 			}
 		}
-		return total;
+		return found.isEmpty() ? null
+				: StandInServer.sum(found, List.of("dqbm", "month", "险种")).put("dqbm", district).put("month", to);
 	}
 }

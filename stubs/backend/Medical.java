@@ -7,6 +7,8 @@ package backend;
 import static backend.StandInServer.empty;
 import static backend.StandInServer.first;
 import static backend.StandInServer.items;
+import static backend.StandInServer.money;
+import static backend.StandInServer.page;
 import static backend.StandInServer.rows;
 import static backend.StandInServer.servlet;
 import static backend.StandInServer.table;
@@ -95,9 +97,7 @@ class Medical {
 					found.add(price);
 				}
 			}
-			int size = Integer.parseInt(r.p("pagesize"));
-			int from = (Integer.parseInt(r.p("page")) - 1) * size;
-			List<JSONObject> page = new ArrayList<>(found.subList(Math.min(from, found.size()), Math.min(from + size, found.size())));
+			List<JSONObject> page = page(found, r);
 			if (page.isEmpty()) {
 				page.add(empty(prices().get(0)));
 			}
@@ -109,10 +109,6 @@ class Medical {
 	private static String day(String date) {
 		String[] part = date.split("-");
 		return String.format("%s%02d%02d", part[0], Integer.parseInt(part[1]), Integer.parseInt(part[2].substring(0, 2).trim()));
-	}
-
-	private static String money(double amount) {
-		return String.format("%.2f", amount);
 	}
 
 	private static List<JSONObject> hospitals(String key, String part) throws Exception {

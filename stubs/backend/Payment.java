@@ -8,6 +8,7 @@ package backend;
 
 import static backend.StandInServer.first;
 import static backend.StandInServer.items;
+import static backend.StandInServer.money;
 import static backend.StandInServer.rows;
 import static backend.StandInServer.servlet;
 import static backend.StandInServer.table;
@@ -152,9 +153,5 @@ public class Payment {
 	private static String next(String yearMonth) {
 		int month = Integer.parseInt(yearMonth.substring(4)) + 1;
 		return month > 12 ? (year(yearMonth) + 1) + "01" : yearMonth.substring(0, 4) + String.format("%02d", month);
-	}
-
-	private static String money(double amount) {
-		return String.format("%.2f", amount);
 	}
 }

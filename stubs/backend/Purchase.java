@@ -7,6 +7,7 @@ package backend;
 import static backend.StandInServer.answer;
 import static backend.StandInServer.first;
 import static backend.StandInServer.items;
+import static backend.StandInServer.money;
 import static backend.StandInServer.rows;
 import static backend.StandInServer.servlet;
 import static backend.StandInServer.table;
@@ -85,7 +86,7 @@ class Purchase {
 			double card = Math.min(balance, total - reimbursed);
 			double cash = total - reimbursed - card;
 			if (in[5].equals("1") && account != null) {
-				account.put("帐户余额", String.format("%.2f", balance - card));
+				account.put("帐户余额", money(balance - card));
 			}
 			return new JSONObject().put("result", String.format("1|%.2f|%d|%.2f|%.2f|0|0", total, reimbursed, card, cash));
 		});

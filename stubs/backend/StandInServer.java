@@ -207,7 +207,32 @@ public class StandInServer {
 		if (!a.contains(".") && !b.contains(".")) {
 			return String.valueOf(Long.parseLong(a) + Long.parseLong(b));
 		}
-		return String.format("%.2f", Double.parseDouble(a) + Double.parseDouble(b));
+		return money(Double.parseDouble(a) + Double.parseDouble(b));
+	}
+
+	static String money(double amount) {
+		return String.format("%.2f", amount);
+	}
+
+	/** One row: the first's fields, with the figures of all the rows summed (the named fields are kept). */
+	static JSONObject sum(List<JSONObject> rows, List<String> names) throws JSONException {
+		JSONObject total = new JSONObject(rows.get(0).toString());
+		for (JSONObject row : rows.subList(1, rows.size())) {
+			for (Iterator<String> keys = total.keys(); keys.hasNext();) {
+				String key = keys.next();
+				if (!names.contains(key)) {
+					total.put(key, add(total.getString(key), row.getString(key)));
+				}
+			}
+		}
+		return total;
+	}
+
+	/** Page "page" (from 1) of "pagesize" rows. */
+	static List<JSONObject> page(List<JSONObject> rows, Request request) {
+		int size = Integer.parseInt(request.p("pagesize"));
+		int from = (Integer.parseInt(request.p("page")) - 1) * size;
+		return new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
 	}
 
 	/** A row with the same keys, all empty: how the servlets say "no more records". */

@@ -43,14 +43,7 @@ public class AgencyTest extends AppTest {
 		jbyltime_gxcs picker = start(request);
 		pickMonth(picker, year, month);
 		if (unit != null) {
-			click(picker, R.id.cx_dw);
-			Intent unitRequest = nextIntent(picker);
-			dwcx_gxcs units = start(unitRequest);
-			type(units, R.id.dw, "机械");
-			click(units, R.id.cx_dw);
-			waitFor(() -> find(units.findViewById(R.id.lin), "桂林机械制造厂") != null);
-			tap(units, "桂林机械制造厂");
-			returnResult(picker, units, unitRequest);
+			PickersTest.pickUnit(picker);
 		}
 		click(picker, R.id.gou);
 		returnResult(screen, picker, request);

@@ -99,6 +99,13 @@ public abstract class AppTest {
 		shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 	}
 
+	/** Answers the year picker that the screen opened with the request: the year tapped. */
+	static void pickYear(Activity screen, Intent request, String year) {
+		year_select years = start(request);
+		tap(years, year);
+		returnResult(screen, years, request);
+	}
+
 	/** Starts the app, signs in on login (through the settings' re-login when signed in already) and returns the home. */
 	static tabview signIn(String username, String password) {
 		tabview home = Robolectric.buildActivity(tabview.class).setup().get();

@@ -82,19 +82,13 @@ public class MedicalTest extends AppTest {
 		yibao_muma menu = menu(RecordsTest.zhang());
 		tap(menu, "医疗收支汇总");
 		yibao_shouzhi summary = next(menu);
-		Intent pick = waitForNext(summary);
-		year_select years = start(pick);
-		tap(years, "2025");
-		returnResult(summary, years, pick);
+		pickYear(summary, waitForNext(summary), "2025");
 		waitShows(summary.findViewById(R.id.gryyxflj), "3120.80");
 		assertShows(summary.findViewById(R.id.gryyxflj), "2843.30");
 
 		tap(menu, "医疗收支汇总");
 		yibao_shouzhi earlier = next(menu);
-		Intent again = waitForNext(earlier);
-		year_select older = start(again);
-		tap(older, "2014");
-		returnResult(earlier, older, again);
+		pickYear(earlier, waitForNext(earlier), "2014");
 		assertEquals("该查询无信息记录！", dialogMessage());
 	}
 

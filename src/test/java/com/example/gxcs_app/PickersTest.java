@@ -128,14 +128,8 @@ public class PickersTest extends AppTest {
 		assertNull(shadowOf(cancelled).getResultIntent());
 	}
 
-	@Test
-	public void unitMonthPickerAsksForAUnitFromTheStandIn() {
-		signIn("450305197603150033", "111111");
-		waitFor(() -> "450300".equals(AccountsTest.app().getaab034()));
-		jbyltime_gxcs picker = open(jbyltime_gxcs.class, "type", "2", "code", "1", "date", thisMonth());
-		click(picker, R.id.gou);
-		assertEquals("请选择单位", ShadowToast.getTextOfLatestToast());
-
+	/** Looks up the units named like "机械" on the unit picker the month picker opens, and takes 桂林机械制造厂. */
+	static void pickUnit(Activity picker) {
 		click(picker, R.id.cx_dw);
 		Intent request = nextIntent(picker);
 		dwcx_gxcs units = start(request);
@@ -145,6 +139,17 @@ public class PickersTest extends AppTest {
 		assertNull(find(units.findViewById(R.id.lin), "南宁机械厂"));
 		tap(units, "桂林机械制造厂");
 		returnResult(picker, units, request);
+	}
+
+	@Test
+	public void unitMonthPickerAsksForAUnitFromTheStandIn() {
+		signIn("450305197603150033", "111111");
+		waitFor(() -> "450300".equals(AccountsTest.app().getaab034()));
+		jbyltime_gxcs picker = open(jbyltime_gxcs.class, "type", "2", "code", "1", "date", thisMonth());
+		click(picker, R.id.gou);
+		assertEquals("请选择单位", ShadowToast.getTextOfLatestToast());
+
+		pickUnit(picker);
 		assertEquals("桂林机械制造厂", text(picker, R.id.cx_dw));
 
 		pickMarchOfLastYear(picker);

@@ -157,18 +157,12 @@ public class RecordsTest extends AppTest {
 		qyd_gxcs statement = openEntry(zhang(), R.id.qyd_main);
 		confirmIntro();
 		click(statement, R.id.year_select);
-		Intent pick = nextIntent(statement);
-		year_select years = start(pick);
-		tap(years, "2024");
-		returnResult(statement, years, pick);
+		pickYear(statement, nextIntent(statement), "2024");
 		waitShows(statement.findViewById(R.id.qyd), "44072.00");
 		assertEquals("2024年", text(statement, R.id.year));
 
 		click(statement, R.id.year_select);
-		Intent again = nextIntent(statement);
-		year_select older = start(again);
-		tap(older, "2023");
-		returnResult(statement, older, again);
+		pickYear(statement, nextIntent(statement), "2023");
 		assertEquals("查询失败，无数据", dialogMessage());
 	}
 
