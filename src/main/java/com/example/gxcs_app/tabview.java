@@ -40,10 +40,14 @@ public class tabview extends Activity {
 				@Override
 				public void onSuccess(JSONObject response) {
 					try {
-						JSONObject jo = response.getJSONArray("items").getJSONObject(0);
-						myapplication.setName(jo.getString("aac003"));
-						myapplication.setaab034_mc(jo.getString("aab034"));
-						myapplication.setaab034(jo.getString("aab035"));
+						// 查无此人（如游客）时置空，不留上一位登录者的信息
+						JSONObject jo = response.getJSONArray("items").optJSONObject(0);
+						if (jo == null) {
+							jo = new JSONObject();
+						}
+						myapplication.setName(jo.optString("aac003"));
+						myapplication.setaab034_mc(jo.optString("aab034"));
+						myapplication.setaab034(jo.optString("aab035"));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -37,8 +38,8 @@ public class AccountsTest extends AppTest {
 		return (MyApplication) RuntimeEnvironment.getApplication();
 	}
 
-	private login openRegistration(tabview home, int typeRow) {
-		login login = next(home);
+	private login openRegistration(Activity from, int typeRow) {
+		login login = next(from);
 		click(login, R.id.login_register);
 		Intent chooserIntent = nextIntent(login);
 		UserRegisterTypeActivity chooser = start(chooserIntent);
@@ -85,9 +86,10 @@ public class AccountsTest extends AppTest {
 	}
 
 	@Test
-	public void registersAGuestAndSignsIn() {
-		tabview home = Robolectric.buildActivity(tabview.class).setup().get();
-		login login = openRegistration(home, 1);
+	public void registersAGuestAfterAnInsuredPersonAndSignsIn() {
+		setting settings = settings(AgencyTest.agency());
+		click(settings, R.id.chongxin);
+		login login = openRegistration(settings, 1);
 		Intent guestIntent = nextIntent(login);
 		GuestRegisterActivity guest = start(guestIntent);
 		click(guest, R.id.registerButton);
@@ -102,6 +104,9 @@ public class AccountsTest extends AppTest {
 		waitFor(login::isFinishing);
 		assertTrue(app().isLogin());
 		assertEquals("", app().getPersonid());
+		waitFor(() -> "".equals(app().getName()));
+		assertEquals("", app().getaab034_mc());
+		assertEquals("", app().getaab034());
 	}
 
 	@Test

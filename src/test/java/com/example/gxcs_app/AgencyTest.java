@@ -90,6 +90,10 @@ public class AgencyTest extends AppTest {
 		View table = changes.findViewById(R.id.insert);
 		waitShows(table, row("rybgall", "202511", UNIT).getString("企业平台新参保人数") + "人");
 		waitShows(table, row("rybgall", "202510", UNIT).getString("企业平台新参保人数") + "人");
+		// a second month through 查询设置 fills the emptied rows
+		click(changes, R.id.cxsz);
+		query(changes, 2025, 10, UNIT);
+		waitShows(table, row("rybgall", "202510", UNIT).getString("企业平台新参保人数") + "人");
 
 		jbdwsj_gxcs settled = tile(menu, R.id.zj2);
 		Intent request = nextIntent(settled);
