@@ -113,7 +113,8 @@ class Purchase {
 			}
 			JSONObject person = first("persons", "aac001", r.p("ppersondid"));
 			if (person == null || !Accounts.checkCode(person.getString("idcard"), r.p("checkcode"))) {
-				return answer("0", "验证码错误");
+				// a wrong code gets an answer without "code", which buy_jiesuan reports as a wrong code
+				return new JSONObject().put("message", "验证码错误");
 			}
 			table("orders").put(new JSONObject().put("就诊编号", r.p("vid")).put("医院编号", r.p("hid")).put("医院名称", r.p("hname"))
 					.put("收货人", r.p("gname")).put("收货地址", r.p("gaddress")).put("收货电话", r.p("gphone")).put("下单时间", r.p("pdate"))

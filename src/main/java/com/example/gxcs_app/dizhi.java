@@ -141,6 +141,14 @@ public class dizhi extends BocopActivity {
 			intent.putExtra("dizhi", jo.optString("地址"));
 			intent.putExtra("phone", jo.optString("电话"));
 		}
-		startActivity(intent);
+		startActivityForResult(intent, 1);
+	}
+
+	// 编辑保存后 new_dizhi 以结果码 1 返回
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode == 1) {
+			query();
+		}
 	}
 }

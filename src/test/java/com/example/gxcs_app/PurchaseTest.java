@@ -158,7 +158,15 @@ public class PurchaseTest extends AppTest {
 			Thread.sleep(10);
 		}
 		waitShows(addresses.findViewById(R.id.dizhi), "民族大道100号");
-		tap(addresses, "民族大道100号");
+		addresses.findViewById(R.id.bianji).performClick();
+		Intent editRequest = nextIntent(addresses);
+		new_dizhi edit = start(editRequest);
+		type(edit, R.id.dizhi_edi, "民族大道102号");
+		edit.findViewById(R.id.button1).performClick();
+		waitFor(() -> StandInServer.table("addresses").toString().contains("民族大道102号"));
+		returnResult(addresses, edit, editRequest);
+		waitShows(addresses.findViewById(R.id.dizhi), "民族大道102号");
+		tap(addresses, "民族大道102号");
 		returnResult(checkout, addresses, addressRequest);
 		waitFor(() -> text(checkout, R.id.zfy).length() > 0);
 		assertEquals("张伟", text(checkout, R.id.name));
@@ -171,6 +179,16 @@ public class PurchaseTest extends AppTest {
 		assertEquals("总费用 : " + String.format("%.2f", total) + " 元", text(checkout, R.id.zfy));
 		waitFor(() -> text(checkout, R.id.yue).startsWith("您的医疗保险账户余额为"));
 
+		click(checkout, R.id.qrdd);
+		Intent wrongRequest = waitForNext(checkout);
+		yzm_gxcs wrong = start(wrongRequest);
+		receiveSms(RecordsTest.ZHANG);
+		type(wrong, R.id.editText1, "000000".equals(AccountsTest.lastSms(RecordsTest.ZHANG)) ? "111111" : "000000");
+		click(wrong, R.id.button2);
+		returnResult(checkout, wrong, wrongRequest);
+		assertEquals("验证码错误，请重试！", dialogMessage());
+		assertEquals(1, StandInServer.table("orders").length());
+		ShadowDialog.getLatestDialog().dismiss();
 		click(checkout, R.id.qrdd);
 		enterSmsCode(checkout);
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.textView1) != null
