@@ -220,9 +220,9 @@ public class grxx_gxcs extends BocopActivity {
 								textView.setText(content[a1] + ":" +
 										jo.getString(content[a1]));
 								textView.setPadding(6, 0, 6, 8);
-							// The new-unit row only stays visible when the value in that field
-							// equals this exact string; any other value hides it.
-							if (!jo.getString(content[a1]).equals("职工本系统内转移")) {
+							// The new-unit row only stays visible for a record whose change type
+							// is this exact string; any other type hides it.
+							if (!jo.getString(content[3]).equals("职工本系统内转移")) {
 								scrollTableRow[a1].setVisibility(View.GONE);	
 							}	
 							}else {

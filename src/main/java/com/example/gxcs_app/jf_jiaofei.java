@@ -287,7 +287,7 @@ public class jf_jiaofei extends BocopActivity {
 			intent.putExtras(bundle);
 			startActivity(intent);
 		} else if (zf_mode == 1) {
-			tn("0.01");
+			tn(rep);
 		}
 	}
 

@@ -120,6 +120,8 @@ public class PaymentTest extends AppTest {
 		jf_nianyue medicalPeriods = next(menu);
 		jf_jiaofei medical = amounts(medicalPeriods, false);
 		assertEquals("支付失败！", unionPayAnswers(payWith(medical, 1), "支付"));
+		JSONArray asked = StandInServer.table("tn_orders");
+		assertEquals(text(medical, R.id.gryj), asked.getJSONObject(asked.length() - 1).getString("txnAmt"));
 		PayActivity.answer("success");
 		assertEquals("支付成功！", unionPayAnswers(payWith(medical, 1), "支付"));
 		assertTrue(medical.isFinishing());

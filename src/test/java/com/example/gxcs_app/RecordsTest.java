@@ -8,6 +8,8 @@ import android.view.View;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+
 public class RecordsTest extends AppTest {
 	static final String ZHANG = "450103198005120011";
 	static final String WANG = "450305197603150033";
@@ -32,6 +34,10 @@ public class RecordsTest extends AppTest {
 		waitShows(info.findViewById(R.id.table), "南宁市青秀区民族大道100号");
 		assertShows(info.findViewById(R.id.table), "张伟");
 		waitShows(info.findViewById(R.id.table2), "南宁电机厂");
+		// only the transfer (职工本系统内转移) shows its new unit; the base change hides it
+		ArrayList<View> newUnits = new ArrayList<>();
+		info.findViewById(R.id.table2).findViewsWithText(newUnits, "新单位名称:南宁机械厂", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, newUnits.size());
 
 		openEntry(zhao(), R.id.user_grxx1);
 		confirmIntro();
