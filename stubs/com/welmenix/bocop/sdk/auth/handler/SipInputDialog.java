@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
@@ -43,6 +44,8 @@ public class SipInputDialog extends Dialog {
 
 		LinearLayout content = new LinearLayout(activity);
 		content.setOrientation(LinearLayout.VERTICAL);
+		// light, so that the box's dark ****** shows
+		content.setBackgroundColor(Color.WHITE);
 		content.addView(new BOCOPEditPwdView(activity));
 		Button confirm = new Button(activity);
 		confirm.setText("确定");
