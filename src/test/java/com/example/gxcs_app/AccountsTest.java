@@ -34,6 +34,11 @@ public class AccountsTest extends AppTest {
 		throw new AssertionError("no SMS for " + idcard);
 	}
 
+	/** A six-digit code other than the last one sent to this ID number's phone. */
+	static String wrongCode(String idcard) throws Exception {
+		return "000000".equals(lastSms(idcard)) ? "111111" : "000000";
+	}
+
 	static MyApplication app() {
 		return (MyApplication) RuntimeEnvironment.getApplication();
 	}
@@ -67,7 +72,7 @@ public class AccountsTest extends AppTest {
 		Intent codeIntent = nextIntent(register);
 		RegisterCheckCodeActivity checkCode = start(codeIntent);
 		assertTrue(text(checkCode, R.id.infoTextView).contains("135****0044"));
-		type(checkCode, R.id.checkcodeEditText, "000000".equals(lastSms("450105199002280044")) ? "111111" : "000000");
+		type(checkCode, R.id.checkcodeEditText, wrongCode("450105199002280044"));
 		click(checkCode, R.id.registerButton);
 		assertEquals("验证码错误！", alertMessage());
 

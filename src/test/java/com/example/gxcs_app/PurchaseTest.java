@@ -77,10 +77,18 @@ public class PurchaseTest extends AppTest {
 
 	/** Enters the SMS code on yzm_gxcs as it arrives and hands it back. */
 	static void enterSmsCode(Activity from) throws Exception {
+		enterSmsCode(from, null);
+	}
+
+	/** As above, but the user overwrites the arrived code with a wrong one when wrongCode is given. */
+	static void enterSmsCode(Activity from, String wrongCode) throws Exception {
 		Intent request = waitForNext(from);
 		yzm_gxcs code = start(request);
 		receiveSms(RecordsTest.ZHANG);
 		assertEquals(6, ((EditText) code.findViewById(R.id.editText1)).getText().length());
+		if (wrongCode != null) {
+			type(code, R.id.editText1, wrongCode);
+		}
 		click(code, R.id.button2);
 		returnResult(from, code, request);
 	}
@@ -180,12 +188,7 @@ public class PurchaseTest extends AppTest {
 		waitFor(() -> text(checkout, R.id.yue).startsWith("您的医疗保险账户余额为"));
 
 		click(checkout, R.id.qrdd);
-		Intent wrongRequest = waitForNext(checkout);
-		yzm_gxcs wrong = start(wrongRequest);
-		receiveSms(RecordsTest.ZHANG);
-		type(wrong, R.id.editText1, "000000".equals(AccountsTest.lastSms(RecordsTest.ZHANG)) ? "111111" : "000000");
-		click(wrong, R.id.button2);
-		returnResult(checkout, wrong, wrongRequest);
+		enterSmsCode(checkout, AccountsTest.wrongCode(RecordsTest.ZHANG));
 		assertEquals("验证码错误，请重试！", dialogMessage());
 		assertEquals(1, StandInServer.table("orders").length());
 		ShadowDialog.getLatestDialog().dismiss();
