@@ -77,17 +77,17 @@ public class PurchaseTest extends AppTest {
 
 	/** Enters the SMS code on yzm_gxcs as it arrives and hands it back. */
 	static void enterSmsCode(Activity from) throws Exception {
-		enterSmsCode(from, null);
+		enterSmsCode(from, false);
 	}
 
-	/** As above, but the user overwrites the arrived code with a wrong one when wrongCode is given. */
-	static void enterSmsCode(Activity from, String wrongCode) throws Exception {
+	/** As above, but the user overwrites the arrived code with a wrong one when wrongCode is set. */
+	static void enterSmsCode(Activity from, boolean wrongCode) throws Exception {
 		Intent request = waitForNext(from);
 		yzm_gxcs code = start(request);
 		receiveSms(RecordsTest.ZHANG);
 		assertEquals(6, ((EditText) code.findViewById(R.id.editText1)).getText().length());
-		if (wrongCode != null) {
-			type(code, R.id.editText1, wrongCode);
+		if (wrongCode) {
+			type(code, R.id.editText1, AccountsTest.wrongCode(RecordsTest.ZHANG));
 		}
 		click(code, R.id.button2);
 		returnResult(from, code, request);
@@ -188,7 +188,7 @@ public class PurchaseTest extends AppTest {
 		waitFor(() -> text(checkout, R.id.yue).startsWith("您的医疗保险账户余额为"));
 
 		click(checkout, R.id.qrdd);
-		enterSmsCode(checkout, AccountsTest.wrongCode(RecordsTest.ZHANG));
+		enterSmsCode(checkout, true);
 		assertEquals("验证码错误，请重试！", dialogMessage());
 		assertEquals(1, StandInServer.table("orders").length());
 		ShadowDialog.getLatestDialog().dismiss();
