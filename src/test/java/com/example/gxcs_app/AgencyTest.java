@@ -37,6 +37,14 @@ public class AgencyTest extends AppTest {
 		PickersTest.turn(picker, wheel, month - 1);
 	}
 
+	/** Answers the month-only picker (jbtime_gxcs) that the screen opened with the request. */
+	static void answerMonth(Activity screen, Intent request, int year, int month) {
+		jbtime_gxcs picker = start(request);
+		pickMonth(picker, year, month);
+		click(picker, R.id.gou);
+		returnResult(screen, picker, request);
+	}
+
 	/** Answers the month picker the screen opened: the month, and the unit when one is given. */
 	static void query(Activity screen, int year, int month, String unit) {
 		Intent request = nextIntent(screen);
@@ -96,11 +104,7 @@ public class AgencyTest extends AppTest {
 		waitShows(table, row("rybgall", "202510", UNIT).getString("企业平台新参保人数") + "人");
 
 		jbdwsj_gxcs settled = tile(menu, R.id.zj2);
-		Intent request = nextIntent(settled);
-		jbtime_gxcs month = start(request);
-		pickMonth(month, 2025, 11);
-		click(month, R.id.gou);
-		returnResult(settled, month, request);
+		answerMonth(settled, nextIntent(settled), 2025, 11);
 		waitShows(settled.findViewById(R.id.insert), total("jbdwsj", "202511", "实收总金额"));
 		waitShows(settled.findViewById(R.id.insert), total("jbdwsj", "202510", "实收总金额"));
 

@@ -20,11 +20,7 @@ public class ChangesTest extends AppTest {
 		click(dates, button);
 		Intent request = nextIntent(dates);
 		jb_date picker = start(request);
-		Intent wheelsRequest = nextIntent(picker);
-		jbtime_gxcs wheels = start(wheelsRequest);
-		AgencyTest.pickMonth(wheels, year, month);
-		click(wheels, R.id.gou);
-		returnResult(picker, wheels, wheelsRequest);
+		AgencyTest.answerMonth(picker, nextIntent(picker), year, month);
 		returnResult(dates, picker, request);
 	}
 
@@ -96,11 +92,7 @@ public class ChangesTest extends AppTest {
 	public void fundAnalysisOfTheLedgerMonthPicked() throws Exception {
 		all_fx analysis = openEntry(AgencyTest.agency(), R.id.home_fx);
 		click(analysis, R.id.tzny);
-		Intent request = nextIntent(analysis);
-		jbtime_gxcs month = start(request);
-		AgencyTest.pickMonth(month, 2025, 11);
-		click(month, R.id.gou);
-		returnResult(analysis, month, request);
+		AgencyTest.answerMonth(analysis, nextIntent(analysis), 2025, 11);
 		JSONArray fund = StandInServer.table("fund");
 		double pension = 0;
 		for (int i = 0; i < fund.length(); i++) {

@@ -143,8 +143,7 @@ public class PickersTest extends AppTest {
 
 	@Test
 	public void unitMonthPickerAsksForAUnitFromTheStandIn() {
-		signIn("450305197603150033", "111111");
-		waitFor(() -> "450300".equals(AccountsTest.app().getaab034()));
+		AgencyTest.agency();
 		jbyltime_gxcs picker = open(jbyltime_gxcs.class, "type", "2", "code", "1", "date", thisMonth());
 		click(picker, R.id.gou);
 		assertEquals("请选择单位", ShadowToast.getTextOfLatestToast());

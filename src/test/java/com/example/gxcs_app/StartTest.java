@@ -37,7 +37,7 @@ public class StartTest extends AppTest {
 
 	@Test
 	public void homeOpensTheThreeTabScreen() {
-		MainActivity tabs = openEntry(signIn("450103198005120011", "123456"), R.id.home_main);
+		MainActivity tabs = openEntry(RecordsTest.zhang(), R.id.home_main);
 		assertShows(tabs.getWindow().getDecorView(), "ddd");
 		// Robolectric's TabHost keeps the tabs as specs, with their indicator views
 		ShadowTabHost host = shadowOf((TabHost) tabs.findViewById(R.id.tabhost_main));
