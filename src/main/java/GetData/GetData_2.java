@@ -5,7 +5,6 @@ import android.content.res.AssetManager;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.BinaryHttpResponseHandler;
-import com.loopj.android.http.MySSLSocketFactory;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
@@ -173,11 +172,7 @@ public class GetData_2 {
 	// 为https请求设置SSL套接字工厂
 	private static void setHttps() {
 		try {
-			KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
-			trustStore.load(null, null);
-			MySSLSocketFactory mysslsocketfactory = new MySSLSocketFactory(trustStore);
-			mysslsocketfactory.setHostnameVerifier(MySSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
-			client.setSSLSocketFactory(mysslsocketfactory);
+			client.setSSLSocketFactory(org.apache.http.conn.ssl.SSLSocketFactory.getSocketFactory());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
