@@ -61,6 +61,7 @@ public class MyApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		myApplicationInstance = this;
 		configTitlebarView();
 		GetData_2.setBaseURL("http://" + getString(R.string.baseurl));
 
