@@ -36,7 +36,7 @@ public class SipBox extends EditText
   private int passwordMinLength = 6;
   private int passwordMaxLength = 8;
   private int outputValueType = 1;
-  private String passwordRegex = "[]";
+  private String passwordRegex = "[\\s\\S]*";
   private byte[] publicKey = null;
   private byte[] randomKeyBytes;
   private int keyBoardType = 0;
