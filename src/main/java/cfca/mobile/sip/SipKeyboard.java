@@ -687,7 +687,7 @@ final class SipKeyboard {
               imageButton.setBackgroundDrawable(loadDrawable("/picture/cfca_keybtnbg.png"));
               break;
             case MotionEvent.ACTION_CANCEL:
-              imageButton.setBackgroundDrawable(loadDrawable("/picture/cfca_grey.png"));
+              imageButton.setBackgroundDrawable(loadDrawable("/picture/cfca_keybtnbg.png"));
               break;
             default:
               break;
