@@ -157,7 +157,7 @@ public class City_select extends Activity {
 				AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
 						ViewGroup.LayoutParams.FILL_PARENT, 64);
 				TextView textView = new TextView(City_select.this);
-				textView.setTextColor(R.color.white);
+				textView.setTextColor(City_select.this.getResources().getColor(R.color.white));
 				textView.setLayoutParams(lp);
 
 				textView.setGravity(Gravity.LEFT
@@ -181,7 +181,7 @@ public class City_select extends Activity {
 						ViewGroup.LayoutParams.FILL_PARENT);
 				lp.setMargins(0, 10, 0, 10);
 				TextView textView = getTextView();
-				textView.setTextColor(R.color.white);
+				textView.setTextColor(City_select.this.getResources().getColor(R.color.white));
 				textView.setText(getChild(groupPosition, childPosition)
 						.toString());
 				vv.addView(textView, lp);
@@ -218,7 +218,7 @@ public class City_select extends Activity {
 				lp.setMargins(0, 10, 0, 15);
 				TextView textView = getTextView();
 				textView.setText(getGroup(groupPosition).toString());
-				textView.setTextColor(R.color.white);
+				textView.setTextColor(City_select.this.getResources().getColor(R.color.white));
 				ll.addView(textView, lp);
 				return ll;
 			}
@@ -703,9 +703,17 @@ public class City_select extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
-	 * Assigned in onCreate and not cleared anywhere in this class, so it can still refer to an
-	 * activity that has finished.
+	 * Assigned in onCreate and cleared in onDestroy while it still refers to the destroyed
+	 * activity.
 	 */
 	public static City_select instance = null;
 
