@@ -166,6 +166,12 @@ public class RegisterCheckCodeActivity extends Activity {
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		timeCount.cancel();
+		super.onDestroy();
+	}
+	
 	private void showDialog(String title,String message){
 		Dialog dialog=new AlertDialog.Builder(this).setTitle(title).setMessage(message).setPositiveButton("确定", new DialogInterface.OnClickListener(){
 			@Override
