@@ -138,8 +138,8 @@ public class Shijianduan_select extends Activity
 	            	startMonthMiddleWheel.setCyclic(true);
 	            	endMonthLastWheel.setCyclic(false);
 	            	startMonthFirstWheel.setCyclic(false);
-	            	endMonthFirstWheel.setCyclic(true);
-	            	startMonthLastWheel.setCyclic(true);
+	            	endMonthFirstWheel.setCyclic(false);
+	            	startMonthLastWheel.setCyclic(false);
 	            }
 				
 				// The preset month has to be converted to the index of whichever wheel is shown.
