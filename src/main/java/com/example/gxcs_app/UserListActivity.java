@@ -83,7 +83,7 @@ public class UserListActivity extends Activity{
 				username=getIntent().getStringExtra("username");
 				RequestParams parameter=new RequestParams();
 				parameter.add("username", username);
-				// The dialog is modal and indeterminate. Both callbacks dismiss it, so it stays up
+				// The dialog is modal and indeterminate. Every callback dismisses it, so it stays up
 				// until the request ends.
 				final ProgressDialog dialog=ProgressDialog.show(UserListActivity.this,
 						"正在查询数据", "请稍等...", true);
@@ -120,6 +120,20 @@ public class UserListActivity extends Activity{
 						// path leaves them as the layout set them.
 						imageview.setVisibility(View.VISIBLE);
 						listview.setVisibility(View.VISIBLE);
+					}
+					
+					@Override
+					public void onFailure(Throwable e, String content) {
+						super.onFailure(e, content);
+						dialog.dismiss();
+						showDialog("提示", "获取人员列表出现异常！");
+					}
+					
+					@Override
+					public void onFailure(Throwable e, JSONObject errorResponse) {
+						super.onFailure(e, errorResponse);
+						dialog.dismiss();
+						showDialog("提示", "获取人员列表出现异常！");
 					}
 					
 					@Override
