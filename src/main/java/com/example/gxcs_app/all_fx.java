@@ -154,10 +154,11 @@ private JSONArray mData2=new JSONArray();
 					
 				}else{
 					
-					wuxian2.setVisibility(View.GONE);
-					shangxian_diqu.setVisibility(View.GONE);
+					wuxian2.setVisibility(View.VISIBLE);
+					shangxian_diqu.setVisibility(View.VISIBLE);
 					
 				}
+				top=!top;
 			}
 		});
 		 
@@ -213,8 +214,8 @@ private JSONArray mData2=new JSONArray();
 		 
 		 Time time = new Time("GMT+8");
 			time.setToNow();
-			String year = String.valueOf(time.year);
-			String month=String.valueOf(time.month);
+			String year = String.valueOf(time.month == 0 ? time.year - 1 : time.year);
+			String month=String.valueOf(time.month == 0 ? 12 : time.month);
 			// A single-digit month gets a leading "0", so all four labels show a six-digit YYYYMM.
 			if(month.length()==1){
 				tz2.setText(year+"0"+month);
@@ -364,9 +365,14 @@ public void date_query1(String s1,String e1){
 		}else{
 			jsq1.setText(startYm);
 			  jsq2.setText(endYm);
-			  // Unlike date_query(), this always uses a four-character prefix, whatever diqu is.
+			  // As in date_query(), the prefix is two characters when diqu is "45" and four otherwise.
+			  ss1=ss;
 			  if(dq[ss1].equals("全部（市、县、区）")){
-				  query1(dq[ss1+1].substring(0,4),jsq1.getText().toString(),jsq2.getText().toString());
+				  if(diqu.equals("45")){
+					  query1(dq[ss1+1].substring(0,2),jsq1.getText().toString(),jsq2.getText().toString());
+				  }else{
+					  query1(dq[ss1+1].substring(0,4),jsq1.getText().toString(),jsq2.getText().toString());
+				  }
 			  }else{
 			  query1(dq[ss1],jsq1.getText().toString(),jsq2.getText().toString());
 			  }
@@ -902,11 +908,10 @@ public void date_query1(String s1,String e1){
 				yiliao_youwu="2";
 				yiliao_all3 =0;
 			}else{
-				// Only 医疗总收入 is tested for blank. The other three medical fields must then parse
-				// as numbers, because Double.valueOf throws NumberFormatException on "" and that
-				// exception is not caught here.
-				yiliao_all3 = Double.valueOf(jo1.getString("医疗总收入"))+Double.valueOf(jo1.getString("大病总收入"))+Double.valueOf(jo1.getString("公务员总收入"))+Double.valueOf(jo1.getString("补充医疗保险总收入"));
-				yiliao_all1 = Double.valueOf(jo.getString("医疗总收入"))+Double.valueOf(jo.getString("大病总收入"))+Double.valueOf(jo.getString("公务员总收入"))+Double.valueOf(jo.getString("补充医疗保险总收入"));
+				// Only 医疗总收入 is tested for blank. A blank value in any of the medical fields
+				// counts as 0 in these sums.
+				yiliao_all3 = toNum(jo1.getString("医疗总收入"))+toNum(jo1.getString("大病总收入"))+toNum(jo1.getString("公务员总收入"))+toNum(jo1.getString("补充医疗保险总收入"));
+				yiliao_all1 = toNum(jo.getString("医疗总收入"))+toNum(jo.getString("大病总收入"))+toNum(jo.getString("公务员总收入"))+toNum(jo.getString("补充医疗保险总收入"));
 			}
 			
 			TableRow yanglao = new TableRow(all_fx.this);
@@ -1185,6 +1190,17 @@ public void date_query1(String s1,String e1){
 				qz.addView(qz1);
 				
 			    if(!jo.getString("险种").equals("")){//有数据
+			    	if(jo.getString("险种").equals("居民")){
+			    		scroll1.addView(ddd);
+			    		scroll1.addView(tzny);
+			    		scroll1.addView(cbjg);
+			    		scroll1.addView(zy);
+			    		scroll1.addView(qz);
+			    		scroll1.addView(shengyu);
+			    		scroll1.addView(yanglao);
+			    		scroll1.addView(ylst);
+			    		scroll1.addView(ffzh);
+			    	}
 			    	if(!jo.getString("险种").equals("居民")){//非居民
 			    		
 			    		JSONObject jo1 = mData.getJSONObject(1);
@@ -2260,6 +2276,10 @@ public void date_query1(String s1,String e1){
 					}
 				});
 		
+	}
+	
+	private double toNum(String v){
+		return v.equals("") ? 0 : Double.valueOf(v);
 	}
 	
 	//当月医疗待遇无数据
