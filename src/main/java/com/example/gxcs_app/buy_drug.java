@@ -291,6 +291,9 @@ public class buy_drug extends BocopActivity{
 					// Request code 2; the result is read in onActivityResult under result code 2.
 					startActivityForResult(data, 2);}
 				} catch (JSONException e) {
+					final gxcs_dialog dialog=new gxcs_dialog(buy_drug.this, "提示", "服务器异常！");
+					dialog.tyButton();
+					dialog.show();
 					
 					e.printStackTrace();
 				}
@@ -371,6 +374,7 @@ public class buy_drug extends BocopActivity{
 			public void onFailure(int statusCode, Throwable e,
 					JSONObject errorResponse) {
 				dialog.dismiss();
+				pageNumber = pageNumber - 1;
 				super.onFailure(statusCode, e, errorResponse);
 				final gxcs_dialog dialog=new gxcs_dialog(buy_drug.this, "提示", "很抱歉，网络异常！");
 				dialog.hideNegativeButton();
@@ -394,6 +398,9 @@ public class buy_drug extends BocopActivity{
 
 
 				} catch (JSONException e) {
+					final gxcs_dialog dialog=new gxcs_dialog(buy_drug.this, "提示", "服务器异常！");
+					dialog.hideNegativeButton();
+					dialog.show();
 					e.printStackTrace();
 				}
 			
@@ -505,8 +512,10 @@ public class buy_drug extends BocopActivity{
 		protected void onPostExecute(String result) {
 			// Each pull-up moves one page of 50: after a hospital is picked it is page 1, then
 			// page 2, then page 3.
-			pageNumber = pageNumber + 1;
-			query_drug(yiyuan_label.getText().toString(), String.valueOf(pageNumber), String.valueOf(pageSize));
+			if (pageSize > 0) {
+				pageNumber = pageNumber + 1;
+				query_drug(yiyuan_label.getText().toString(), String.valueOf(pageNumber), String.valueOf(pageSize));
+			}
 			// Completes the pull indicator as soon as the request is sent, before its reply
 			// arrives.
 			mPullRefreshScrollView.onRefreshComplete();
