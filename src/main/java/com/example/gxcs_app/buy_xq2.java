@@ -271,6 +271,7 @@ public class buy_xq2 extends BocopActivity {
 							scroll.addView(xianqu);
 							scroll.addView(ddd);
 							scroll.addView(zz);
+							scroll.addView(zz1);
 							scroll.addView(Btn1);
 							scroll.addView(blank);
 							t++;
