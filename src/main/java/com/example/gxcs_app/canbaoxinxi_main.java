@@ -69,8 +69,7 @@ public class canbaoxinxi_main extends BocopActivity{
 	public void set(){
 		TableRow ss = new TableRow(this);
 		// Each response position has its own container: item i goes into lin[i], whatever its
-		// code. A tenth active item makes lin[i] throw ArrayIndexOutOfBoundsException, which the
-		// JSONException catch does not cover.
+		// code. Items past the ninth position have no container and are skipped.
 		int lin[] = {R.id.cb_1,R.id.cb_2,R.id.cb_3, R.id.cb_4, R.id.cb_5, R.id.cb_6, R.id.cb_7, R.id.cb_8, R.id.cb_9  };
 		for(int i = 0;i<mData.length();i++){
 		    try {
@@ -79,7 +78,7 @@ public class canbaoxinxi_main extends BocopActivity{
 		    	String aae140 = jo.getString("aae140");
 				// Only items whose aac031 is "1" get a tile; other positions leave their container
 				// empty.
-				if(aac031.equals("1")){
+				if(aac031.equals("1") && i < lin.length){
 			    RelativeLayout r = dd(i,aae140);
 			    LinearLayout ll = (LinearLayout) findViewById(lin[i]);
 			    ll.addView(r);
@@ -96,16 +95,16 @@ public class canbaoxinxi_main extends BocopActivity{
 		String te = null;
 		int i = 0;
 		if(text.equals("11")){i=0;te = "养老保险";}
-		if(text.equals("16")){i=1;te = "机关养老";}
-		if(text.equals("31")){i=2;te = "基本医疗";}
+		if(text.equals("16")){i=0;te = "机关养老";}
+		if(text.equals("31")){i=1;te = "基本医疗";}
 		if(text.equals("32")){i=3;te = "大额医疗";}
 		if(text.equals("13")){i=4;te = "企业年金";}
-		if(text.equals("21")){i=5;te = "失业保险";}
+		if(text.equals("21")){i=3;te = "失业保险";}
 		if(text.equals("33")){i=6;te = "公务员补助";}
 		if(text.equals("34")){i=7;te = "个人自付补助";}
 		if(text.equals("35")){i=8;te = "离休医疗统筹";}
 		if(text.equals("39")){i=9;te = "住院医疗补助险";	}
-		if(text.equals("41")){i=10;te = "工伤保险";}
+		if(text.equals("41")){i=2;te = "工伤保险";}
 		if(text.equals("51")){i=11;te = "生育保险";}
 		// Codes map to indices 0–11, all within these 15 entries.
 		int[] imageid = {
