@@ -84,7 +84,7 @@ public class city extends Activity{
 			private TextView getTextView() {
 				AbsListView.LayoutParams lp = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 64);
 				TextView textView = new TextView(city.this);
-				textView.setTextColor(R.color.white);
+				textView.setTextColor(city.this.getResources().getColor(R.color.white));
 				textView.setLayoutParams(lp);
 				textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 				textView.setPadding(60, 0, 0, 0);
@@ -103,7 +103,7 @@ public class city extends Activity{
 						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				lp.setMargins(0, 10, 0, 10);
 				TextView textView = getTextView();
-				textView.setTextColor(R.color.white);
+				textView.setTextColor(city.this.getResources().getColor(R.color.white));
 				textView.setText(getChild(groupPosition, childPosition).toString());
 				vv.addView(textView, lp);
 				return vv;
@@ -135,7 +135,7 @@ public class city extends Activity{
 				lp.setMargins(0, 10, 0, 15);
 				TextView textView = getTextView();
 				textView.setText(getGroup(groupPosition).toString());
-				textView.setTextColor(R.color.white);
+				textView.setTextColor(city.this.getResources().getColor(R.color.white));
 				ll.addView(textView, lp);
 				return ll;
 			}
