@@ -25,6 +25,8 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -44,6 +46,7 @@ public class ddxx extends BocopActivity {
 	PullToRefreshScrollView mPullRefreshScrollView;
 	int count = 0;
 	int w = 0;
+	int gen = 0;
 	JSONObject jo;
 	String vid = "";
 	String hid ="";
@@ -80,6 +83,7 @@ public class ddxx extends BocopActivity {
 	public void query_dd() {
 		// Cleared first so a reload after confirm or cancel does not duplicate rows.
 		lin.removeAllViews();
+		gen++;
 		String personid = myapplication.getPersonid();
 		RequestParams params = new RequestParams();
 		params.put("type", "G");
@@ -153,18 +157,32 @@ public class ddxx extends BocopActivity {
 		params.put("type", "G");
 		// A blank visit number is sent as the literal text "null".
 		params.put("vid", sd.trim().equals("") ? "null" : sd);
+		final int g = gen;
 		GetData_2.get(getString(R.string.ddmx), params, new JsonHttpResponseHandler() {
 					@Override
 					public void onFailure(int statusCode, Throwable e,
 							JSONObject errorResponse) {
+						if (g != gen) return;
 						gxcs_dialog dialog=new gxcs_dialog(ddxx.this, "提示",
 								"很抱歉，网络异常！");
 						dialog.hideNegativeButton();
 						dialog.show();
 						super.onFailure(statusCode, e, errorResponse);
+						w--;
+						try {
+							if (w != -1) {
+								jo = mData.getJSONObject(w);
+								mxs(jo.getString("就诊编号"));
+							} else {
+								query_card();
+							}
+						} catch (JSONException e1) {
+							e1.printStackTrace();
+						}
 					}
 					@Override
 					public void onSuccess(JSONObject response) {
+						if (g != gen) return;
 						try {
 							// Read before the code check, so a missing "items" key throws and ends
 							// the chain; with a code other than "1" the row is still rendered from
@@ -212,7 +230,7 @@ public class ddxx extends BocopActivity {
 				TextView b=new TextView(ddxx.this);
 				b.setText(jo1.getString("收费项目名称")+"   *   "+jo1.getString("数量")+
 					 "          "+"单价 : "+jo1.getString("单价")+" 元");
-				DecimalFormat format1= new DecimalFormat("#0.00");	
+				DecimalFormat format1= new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));	
 				// Items with an empty name are neither listed nor counted in the total.
 				if(!jo1.getString("收费项目名称").equals("")){
 					// The running total is kept as a two-decimal string and reparsed for each
@@ -405,6 +423,12 @@ public class ddxx extends BocopActivity {
 	
 	//验证结算信息
 	public void jiesuan_zs(String yzm, String yy, String t3) {
+		if (shebaoka == null) {
+			Toast.makeText(ddxx.this,
+					"      查询不到社保卡信息，请确定是否领用社保卡,如已领用，"
+					+ "请重试。",Toast.LENGTH_SHORT).show();
+			return;
+		}
 		RequestParams params = new RequestParams();
 		// Pipe-delimited input: "appgouyao|personid|hospitalNo|visitNo|chipNo|1". shebaoka is set
 		// only after query_card has succeeded.
