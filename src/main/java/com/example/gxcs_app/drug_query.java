@@ -48,9 +48,11 @@ public class drug_query extends BocopActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Requires that drug_select has already been created. Until then its static instance is
-		// null and this call throws.
-		drug_select.instance.finish();
+		// Finishes drug_select when it has been created. Until then its static instance is
+		// null and nothing is finished.
+		if (drug_select.instance != null) {
+			drug_select.instance.finish();
+		}
 		t1 = (TableRow) findViewById(R.id.t1);
 		t2 = (TableRow) findViewById(R.id.t2);
 		t3 = (TableRow) findViewById(R.id.t3);
@@ -160,7 +162,7 @@ public class drug_query extends BocopActivity {
 	/**
 	 * Looks up the hospitals for the region name. A non-empty "items" array opens yiyuan_select
 	 * with parallel name and address arrays of equal length. An empty array shows a server error.
-	 * A missing "items" key throws and is only logged.
+	 * A missing "items" key also shows a server error.
 	 */
 	public void query() {
 		RequestParams params = new RequestParams();
@@ -226,6 +228,10 @@ public class drug_query extends BocopActivity {
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							gxcs_dialog dialog = new gxcs_dialog(
+									drug_query.this, "提示", "服务器异常！");
+							dialog.tyButton();
+							dialog.show();
 						}
 
 					}
@@ -298,6 +304,7 @@ public class drug_query extends BocopActivity {
 					public void onFailure(int statusCode, Throwable e,
 							JSONObject errorResponse) {
 						dialog.dismiss();
+						drug_query.this.page--;
 						super.onFailure(statusCode, e, errorResponse);
 						gxcs_dialog dialog = new gxcs_dialog(drug_query.this,
 								"提示", "很抱歉，网络异常！");
@@ -325,6 +332,10 @@ public class drug_query extends BocopActivity {
 							refreshListView1();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							gxcs_dialog dialog = new gxcs_dialog(
+									drug_query.this, "提示", "服务器异常！");
+							dialog.hideNegativeButton();
+							dialog.show();
 						}
 
 					}
@@ -429,10 +440,12 @@ public class drug_query extends BocopActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			// 加载更多数据
-			page = page + 1;
-			// The page size stays 50, so each pull brings the next 50 items.
-			query_drug(yiyuan.getText().toString(), String.valueOf(page),
-					String.valueOf(pageSize));
+			if (!yiyuan.getText().toString().equals("")) {
+				page = page + 1;
+				// The page size stays 50, so each pull brings the next 50 items.
+				query_drug(yiyuan.getText().toString(), String.valueOf(page),
+						String.valueOf(pageSize));
+			}
 			// The pull header closes as soon as the request is sent, while the ProgressDialog is
 			// still waiting for the reply.
 			mPullRefreshScrollView.onRefreshComplete();
