@@ -48,7 +48,8 @@ public class drug_xp extends BocopActivity {
 	
 	JSONObject jo;
 	/**
-	 * p and s are the page and page size for the next pull. Each pull adds 1 to p; s stays 30.
+	 * p and s are the page and page size for the next pull. Each pull adds 1 to p, and a failed
+	 * pull takes it back; s stays 30.
 	 */
 	int p=0;
     int s=0;
@@ -224,6 +225,9 @@ protected void onCreate(Bundle savedInstanceState) {
 					public void onFailure(int statusCode, Throwable e,
 							JSONObject errorResponse) {
 						dialog.dismiss();
+						if (f.equals("2")) {
+							p = p - 1;
+						}
 						super.onFailure(statusCode, e, errorResponse);
 						gxcs_dialog dialog = new gxcs_dialog(
 								drug_xp.this,"提示", "很抱歉，网络异常！");
@@ -239,10 +243,14 @@ protected void onCreate(Bundle savedInstanceState) {
 							// already drawn stay in the table.
 							mData = response.getJSONArray("items");
 							if ((mData.length() == 0) || mData == null) {			
+								if (f.equals("1")) {
 								gxcs_dialog dialog = new gxcs_dialog(
 										drug_xp.this, "提示", "该查询无信息记录！");
 								dialog.hideNegativeButton();
 								dialog.show();
+								} else {
+									Toast.makeText(getApplicationContext(), "没有更多数据", Toast.LENGTH_SHORT).show();
+								}
 								
 							}
 							refreshListView1(0, 20, 1, f);
@@ -271,7 +279,8 @@ protected void onCreate(Bundle savedInstanceState) {
 
 		@Override
 		protected void onPostExecute(String result) {
-			// The first pull sends page "2" with pagesize "30"; the second sends page "3".
+			// The first pull sends page "2" with pagesize "30"; the second sends page "3" unless the
+			// first one failed.
 			p=p+1;
 			  String page = String.valueOf(p);
 		      String pagesize = String.valueOf(s);
