@@ -107,6 +107,10 @@ public class example_query extends BocopActivity {
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							gxcs_dialog dialog = new gxcs_dialog(
+									example_query.this, "提示", "很抱歉，数据异常！");
+							dialog.hideNegativeButton();
+							dialog.show();
 						}
 
 					}
