@@ -138,9 +138,9 @@ public class gwc_gxcs extends Activity {
 				for (int i = 0; i < yao.length; i++) {
 					final int ii=i;
 					shul=shul+1;
-					// View id for the quantity label, for example w=1, i=2 gives 6. The edit box
-					// uses 6+5555 = 5561. onActivityResult finds both views by these ids.
-					final int shu=(w+1)*(i+1);
+					// View id for the quantity label, for example w=1, i=2 with 4 entries gives 7.
+					// The edit box uses 7+5555 = 5562. onActivityResult finds both views by these ids.
+					final int shu=w*yao.length+i+1;
 					RelativeLayout.LayoutParams paramss = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 					LayoutInflater inflater = getLayoutInflater();
 					final View convertView = inflater.inflate(R.layout.gwc_a1, null, false);	
@@ -267,7 +267,7 @@ public class gwc_gxcs extends Activity {
 									yao = gwc_s.split("@");
 									String sdf="";
 									for (int i = 0; i < yao.length; i++) {
-										if(yao[i].contains(ssxx)){
+										if(yao[i].split("~")[1].equals(ssxx)){
 											 // The quantity is stored as repeated "~#" markers.
 											 // All of them are removed, then one is added per
 											 // unit, so 3 gives "...~#~#~#".
@@ -300,7 +300,7 @@ public class gwc_gxcs extends Activity {
 							yao = gwc_s.split("@");
 							String sdf="";
 							for (int i = 0; i < yao.length; i++) {
-								if(yao[i].contains(ssxx)){
+								if(yao[i].split("~")[1].equals(ssxx)){
 									 yao[i] = yao[i].replace("~#","");
 									for (int w = 0; w < Integer.parseInt(edi_sl.getText().toString()); w++) {
 										   yao[i] =yao[i]+"~#";
@@ -317,11 +317,12 @@ public class gwc_gxcs extends Activity {
 						public void onClick(View arg0) {
 							String ss = edi_sl.getText().toString();							
 							edi_sl.setText(String.valueOf((Integer.parseInt(ss))+1));
+							jian_sl.setEnabled(true);
 							gwc_s = savs_gwc.getString("gwc", "");//购物车详情
 							yao = gwc_s.split("@");
 							String sdf="";
 							for (int i = 0; i < yao.length; i++) {
-								if(yao[i].contains(ssxx)){
+								if(yao[i].split("~")[1].equals(ssxx)){
 									 yao[i] = yao[i].replace("~#","");
 									for (int w = 0; w < Integer.parseInt(edi_sl.getText().toString()); w++) {
 										   yao[i] =yao[i]+"~#";
@@ -372,7 +373,7 @@ public class gwc_gxcs extends Activity {
 								edi1.putString("a"+ssd, qian);//小计类型
 								edi1.commit();
 								
-								if(!sc_id.contains(id)){
+								if(!("~"+sc_id).contains("~"+id+"~")){
 									sc_id=sc_id+id+"~";
 									edi1.putString("sc_id", sc_id);//选中id
 									edi1.commit();
@@ -414,13 +415,15 @@ public class gwc_gxcs extends Activity {
 								}
 								edi1.putString("a"+ssd, qian);//小计类型
 								edi1.commit();
-								if(sc_id.contains(id)){
-									sc_id=sc_id.replace(id+"~","");
+								if(("~"+sc_id).contains("~"+id+"~")){
+									sc_id=("~"+sc_id).replace("~"+id+"~","~").substring(1);
 									edi1.putString("sc_id", sc_id);//选中id
 									edi1.commit();
 								}
 								if(hospital.contains(yyuan)){		
-									hospital=hospital.replace(yyuan+"~","");//结算医院
+									if(!yyuanChecked(js_yp.replace(js_yypp+"@",""),yyuan)){
+										hospital=hospital.replace(yyuan+"~","");//结算医院
+									}
 								}							
 								if(js_yp.contains(js_yypp)){
 									js_yp=js_yp.replace(js_yypp+"@","");//结算药品
@@ -519,7 +522,7 @@ public class gwc_gxcs extends Activity {
 										// Entries whose id is among the checked ids are dropped.
 										// The hospital list is rebuilt from the entries that
 										// remain.
-										if(sc_id.contains(yao_id[1])){
+										if(("~"+sc_id).contains("~"+yao_id[1]+"~")){
 										}else{
 											edi_gwc=edi_gwc+yao[i]+"@";
 											String[] edd_y=yao[i].split("~");
@@ -621,6 +624,16 @@ public class gwc_gxcs extends Activity {
 	
 	}
 
+	private boolean yyuanChecked(String yp, String yyuan){
+		for (String e : yp.split("@")) {
+			String[] f = e.split("~");
+			if(f.length>2&&f[2].equals(yyuan)){
+				return true;
+			}
+		}
+		return false;
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A result code of 0 means the picker was cancelled, so nothing changes.
@@ -645,7 +658,7 @@ public class gwc_gxcs extends Activity {
 		gwc_s = savs_gwc.getString("gwc", "");//购物车详情
 		String sdf="";
 		for (int i = 0; i < yao.length; i++) {
-			if(yao[i].contains(id)){
+			if(yao[i].split("~")[1].equals(id)){
 				 yao[i] = yao[i].replace("~#","");
 				for (int w = 0; w < Integer.parseInt(djs); w++) {
 					   yao[i] =yao[i]+"~#";
