@@ -115,6 +115,7 @@ public class jbdwqfcx_gxcs extends BocopActivity {
 
 					@Override
 					public void onSuccess(JSONObject response) {
+						dss.dismiss();
 						try {
 							mData = response.getJSONArray("items");
 							mData.length();
