@@ -169,6 +169,8 @@ public class jbdwsj_gxcs extends BocopActivity {
 							buildRows(t);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							mData = new JSONArray();
+							buildRows(t);
 						}
 					};
 				});
