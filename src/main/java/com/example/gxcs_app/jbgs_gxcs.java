@@ -256,6 +256,8 @@ public class jbgs_gxcs extends BocopActivity {
 				if (!aab001.equals("@")) {
 					hasUnitName = 1;
 					unitName = currentItem.getString("单位名称");
+				} else {
+					hasUnitName = 0;
 				}
 
 				TextView textView2 = new TextView(this);
