@@ -158,6 +158,7 @@ public class jbgsztz_gxcs extends BocopActivity {
 		if (aab001a.equals("@")) {
 			params.put("dwbh", "");
 			firstDataColumn = 2;
+			hasUnitName = 0;
 		} else {
 			params.put("dwbh", aab001a);
 			firstDataColumn = 0;
@@ -199,6 +200,7 @@ public class jbgsztz_gxcs extends BocopActivity {
 					dd(flag);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					progressDialog.dismiss();
 				}
 				// Runs even when "items" is missing, so the title is still set.
 				init();
