@@ -175,6 +175,7 @@ public class jbrybgzjl_gxcs extends BocopActivity {
 		if (unitCode.equals("@")) {
 			rp.put("dwbh", "");
 			startIndex = 2;
+			hasUnitName = 0;
 		} else {
 			rp.put("dwbh", unitCode);
 			startIndex = 0;
