@@ -198,6 +198,7 @@ public class jbsy_gxcs extends BocopActivity {
 		if (aab001.equals("@")) {
 			params.put("dwbh", "");
 			queryMode = 2;
+			hasCompany = 0;
 		} else {
 			params.put("dwbh", aab001);
 			queryMode = 0;
