@@ -283,6 +283,8 @@ public class jbsyztz_gxcs extends BocopActivity {
 				if (!aab001.equals("@")) {
 					hasCompany = 1;
 					companyName = jsonRow.getString("单位名称");
+				} else {
+					hasCompany = 0;
 				}
 				TextView t = new TextView(this);
 				t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
