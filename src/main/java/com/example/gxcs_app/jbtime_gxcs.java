@@ -60,11 +60,20 @@ public class jbtime_gxcs extends Activity {
 
 		// 设置日期控件
 		Calendar calendar = Calendar.getInstance();
-		// The two month wheels share a layout slot. month1 starts visible to match code = 1.
+		// The two month wheels share a layout slot. month1 starts visible, with code = 1, only
+		// when the year shown is the reference year used by the scroll listener below.
 		final WheelView month = (WheelView) findViewById(R.id.month);
 		final WheelView month1 = (WheelView) findViewById(R.id.month1);
-		month1.setVisibility(View.VISIBLE);
-		month.setVisibility(View.GONE);
+		Time now = new Time("GMT+8");
+		now.setToNow();
+		if (yy == now.year) {
+			month1.setVisibility(View.VISIBLE);
+			month.setVisibility(View.GONE);
+		} else {
+			month.setVisibility(View.VISIBLE);
+			month1.setVisibility(View.GONE);
+			code = 0;
+		}
 		final WheelView year = (WheelView) findViewById(R.id.year);
 		final WheelView day = (WheelView) findViewById(R.id.day);
 		// The day wheel is kept up to date but hidden, and confirm returns only year and month.
@@ -204,7 +213,11 @@ public class jbtime_gxcs extends Activity {
 				"07", "08", "09", "10", "11", "12" };
 		DateArrayAdapter adapter = new DateArrayAdapter(this, months, curMonth);
 		month.setViewAdapter(adapter);
-		month.setCurrentItem(curMonth - 1);
+		if (code == 0) {
+			month.setCurrentItem(mm == 0 ? 11 : mm - 1);
+		} else {
+			month.setCurrentItem(curMonth - 1);
+		}
 		month.addChangingListener(listener);
 
 		// year
