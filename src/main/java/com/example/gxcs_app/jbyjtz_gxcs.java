@@ -68,10 +68,10 @@ public class jbyjtz_gxcs  extends BocopActivity{
 		Time time = new Time("GMT+8");
 		time.setToNow();
 
-		String year = String.valueOf(time.year);
+		String year = String.valueOf(time.month == 0 ? time.year - 1 : time.year);
 		// Time.month is zero-based and is used here without adding one, so in March the period is
 		// "yyyy02". A single digit is padded to two.
-		String month =String.valueOf(time.month);
+		String month =String.valueOf(time.month == 0 ? 12 : time.month);
 		if(month.length()==1)
 			month = "0"+month;
 		String trlx = year+month;
@@ -86,10 +86,10 @@ public class jbyjtz_gxcs  extends BocopActivity{
 				{
 					Time time = new Time("GMT+8");
 		    		time.setToNow();
-		    		String year = String.valueOf(time.year);
+		    		String year = String.valueOf(time.month < 2 ? time.year - 1 : time.year);
 		    		// Subtracts one more month than onCreate. The box disables itself after the
 		    		// first check, so this extra query runs only once.
-		    		String month =String.valueOf(time.month-1);
+		    		String month =String.valueOf(time.month < 2 ? time.month + 11 : time.month - 1);
 		    		if(month.length()==1)
 		    			month = "0"+month;
 		    		String trlx = year+month;
