@@ -151,6 +151,7 @@ public class jbyl_gxcs extends BocopActivity{
 			    if(aab001.equals("@")){
 			    	params.put("dwbh", "");
 			    	startIndex=2;
+			    	hasCompany=0;
 			    }
 			    else{
 			    	params.put("dwbh",aab001);
@@ -186,8 +187,12 @@ public class jbyl_gxcs extends BocopActivity{
 			        	}
 		        		 catch (JSONException e) {
 			        			e.printStackTrace();
+			        			gxcs_dialog dialog = new gxcs_dialog(jbyl_gxcs.this,"提示","很抱歉，数据异常！");
+			        			dialog.hideNegativeButton();
+			        			dialog.show();
+			        			return;
 			        	 }
-		        		// This runs even when parsing the response failed.
+		        		// This runs only when the response was parsed.
 		        		init();
 		        	 }	   
 		         });
