@@ -126,6 +126,7 @@ public class jbylztz_gxcs extends BocopActivity{
 					dd(yearStep);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					progressDialog.dismiss();
 				}
 			}
 		};
@@ -268,8 +269,10 @@ public class jbylztz_gxcs extends BocopActivity{
 			dataRecord = mData.getJSONObject(0);
 			
 			if (!(aab001.equals("@"))){
-				hasCompanyName=1;
-				dwmc=dataRecord.getString("单位名称");
+				dwmc=dataRecord.optString("单位名称", null);
+				hasCompanyName=(dwmc==null)?0:1;
+			} else {
+				hasCompanyName=0;
 			}
 			TextView t=new TextView(this);
 			t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -295,7 +298,11 @@ public class jbylztz_gxcs extends BocopActivity{
 								t.setText(dataRecord.getString(headerNames[i])+"人");
 							}
 						} else {
-							t.setText(dataRecord.getString(headerNames[i])+"人");
+							if (dataRecord.getString(headerNames[i]).equals("")) {
+								t.setText("0人");
+							}else{
+								t.setText(dataRecord.getString(headerNames[i])+"人");
+							}
 						}
 					}else {
 							if (dataRecord.getString(headerNames[i]).equals("")) {
