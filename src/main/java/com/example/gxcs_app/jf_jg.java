@@ -62,6 +62,9 @@ public class jf_jg extends Activity{
 					refreshListView();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					gxcs_dialog errorDialog = new gxcs_dialog(jf_jg.this, "提示", "很抱歉，查询失败！");
+					errorDialog.hideNegativeButton();
+					errorDialog.show();
 				}
 			}
 		});
