@@ -193,8 +193,8 @@ public class jf_jiaofei extends BocopActivity {
 		Integer.parseInt(end.substring(0, 4));
 		Integer.parseInt(begin.substring(0, 4));
 		// dialog2 spans the whole request chain (query, then get_aab034, then jishu, then re)
-		// across every item. It is dismissed in re() once currentIndex reaches itemCount, or in
-		// query's onFailure.
+		// across every item. It is dismissed in re() once currentIndex reaches itemCount, in
+		// query's onFailure, on an empty list in refresh1, or when a later lookup fails.
 		dialog2 = ProgressDialog.show(this, "查询中", "请稍等...", false);
 		dialog2.setOnKeyListener(onKeyListener2);
 		query(beginYearMonth, eee);
@@ -381,9 +381,17 @@ public class jf_jiaofei extends BocopActivity {
 						dialog1.dismiss();
 						try {
 							// This replaces the insurance items in mData with the order response.
-							// An empty items array throws at getJSONObject(0) and only prints a
-							// stack trace.
+							// An empty items array shows a message and stops.
 							mData = response.getJSONArray("items");
+							if (mData.length() == 0 || mData == null) {
+								final gxcs_dialog dialog = new gxcs_dialog(
+										jf_jiaofei.this,
+										"提示",
+										"        获取订单号为空，请重新查询。");
+								dialog.hideNegativeButton();
+								dialog.show();
+								return;
+							}
 							JSONObject jo = mData.getJSONObject(0);
 							String ss = jo.getString("code");
 							if (ss.equals("1")) {
@@ -395,16 +403,12 @@ public class jf_jiaofei extends BocopActivity {
 								dialog.hideNegativeButton();
 								dialog.show();
 							}
-							if (mData.length() == 0 || mData == null) {
-								final gxcs_dialog dialog = new gxcs_dialog(
-										jf_jiaofei.this,
-										"提示",
-										"        获取订单号为空，请重新查询。");
-								dialog.hideNegativeButton();
-								dialog.show();
-							}
 						} catch (JSONException e1) {
 							e1.printStackTrace();
+							final gxcs_dialog dialog = new gxcs_dialog(
+									jf_jiaofei.this, "提示", "获取订单号失败！");
+							dialog.hideNegativeButton();
+							dialog.show();
 						}
 					}
 
@@ -538,6 +542,8 @@ public class jf_jiaofei extends BocopActivity {
 						"提示", "        所选时间段您无需缴费，请重新查询。");
 				dialog.hideNegativeButton();
 				dialog.show();
+				dialog2.dismiss();
+				return;
 			}
 			// all is only recreated on the first pass (currentIndex 0), so amounts from earlier
 			// passes survive the re-query for the next item.
@@ -918,6 +924,7 @@ public class jf_jiaofei extends BocopActivity {
 				new JsonHttpResponseHandler() {
 					public void onFailure(int statusCode, Throwable e,
 							JSONObject errorResponse) {
+						dialog2.dismiss();
 						super.onFailure(statusCode, e, errorResponse);
 						final gxcs_dialog dialog = new gxcs_dialog(
 								jf_jiaofei.this, "提示", "很抱歉，网络异常！");
@@ -936,6 +943,7 @@ public class jf_jiaofei extends BocopActivity {
 							jishu(jfstart);
 
 						} catch (JSONException e) {
+							dialog2.dismiss();
 							e.printStackTrace();
 						}
 					}
@@ -973,6 +981,7 @@ public class jf_jiaofei extends BocopActivity {
 		GetData_2.get(url, params, new JsonHttpResponseHandler() {
 			public void onFailure(int statusCode, Throwable e,
 					JSONObject errorResponse) {
+				dialog2.dismiss();
 				super.onFailure(statusCode, e, errorResponse);
 				final gxcs_dialog dialog = new gxcs_dialog(jf_jiaofei.this,
 						"提示", "很抱歉，网络异常！");
@@ -1003,6 +1012,7 @@ public class jf_jiaofei extends BocopActivity {
 					re();
 
 				} catch (JSONException e) {
+					dialog2.dismiss();
 					e.printStackTrace();
 				}
 			}
