@@ -82,8 +82,8 @@ public class jf_jieguo extends BocopActivity{
 			public void onSuccess(JSONObject response) {
 				dialog.dismiss();
 				try {
-					// If "items" is missing, the exception is only logged and the screen stays
-					// empty with no message.
+					// If "items" is missing, the exception is logged and a short message is
+					// shown to the user.
 					mData = response.getJSONArray("items");
 				 	if (mData.length() == 0){
 					    Toast.makeText(jf_jieguo.this, "您还没有用手机缴社保费。", Toast.LENGTH_SHORT).show();
@@ -92,6 +92,7 @@ public class jf_jieguo extends BocopActivity{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(jf_jieguo.this, "很抱歉，数据异常！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
