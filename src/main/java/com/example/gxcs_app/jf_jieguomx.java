@@ -79,6 +79,9 @@ public class jf_jieguomx extends BocopActivity{
 				if(dialog.isShowing()){
 					dialog.dismiss();
 				}
+				if (jf_jieguomx.this.isFinishing()) {
+					return;
+				}
 				gxcs_dialog dialog = new gxcs_dialog(jf_jieguomx.this, "提示",
 						"很抱歉，网络异常！");
 				dialog.hideNegativeButton();
