@@ -126,6 +126,11 @@ public class jf_nianyue extends BocopActivity {
 			@Override
 			public void onClick(View arg0) {
 				String sdf = yll_dc.getText().toString();
+				if (sdf.equals("")) {
+					Toast.makeText(jf_nianyue.this, "请选择缴费档次！",
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
 				// Drops the trailing "%" set in onActivityResult, so "90%" becomes "90" and maps
 				// to "0.9". Text outside the five levels leaves jfdangci at its earlier value.
 				String scale = sdf.substring(0, sdf.length() - 1);
