@@ -328,6 +328,7 @@ public class jf_webview extends Activity{
 						 gxcs_dialog dialog=new gxcs_dialog(jf_webview.this, "提示", "上传订单信息失败！");
 							dialog.hideNegativeButton();
 							dialog.show();
+							return;
 							
 						}
 					 
@@ -414,13 +415,14 @@ public class jf_webview extends Activity{
 	  public String jieguo(String url1){
 			String url;
 			String tn = null;
+			InputStream is = null;
 				try {
 					 url=url1;
 					URL myURL;
 					myURL = new URL(url);
 					URLConnection ucon = myURL.openConnection();
 	                ucon.setConnectTimeout(120000); /* 设置连接主机的超时时间 */
-					InputStream is = ucon.getInputStream();
+					is = ucon.getInputStream();
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					int i = -1;
 					while ((i = is.read()) != -1) {
@@ -431,7 +433,14 @@ public class jf_webview extends Activity{
 					baos.close();
 				} catch (Exception e) {
 					e.printStackTrace();
-				} 
+				} finally {
+					if (is != null) {
+						try {
+							is.close();
+						} catch (IOException e) {
+						}
+					}
+				}
 				return tn;
 
 			}
