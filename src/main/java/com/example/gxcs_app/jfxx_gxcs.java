@@ -704,9 +704,10 @@ public class jfxx_gxcs extends BocopActivity{
 		public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 			if (keyCode == KeyEvent.KEYCODE_BACK
 					&& event.getAction() == KeyEvent.ACTION_DOWN) {
-				// Dismisses dialog1 for the same reason as above; the outer field is reached
-				// through jfxx_gxcs.this.
+				// Dismisses dialog1 and the 实缴 dialog under it; the outer fields are reached
+				// through jfxx_gxcs.this for the same reason as above.
 				jfxx_gxcs.this.dialog1.dismiss();
+				jfxx_gxcs.this.dialog.dismiss();
 				finish();
 
 			}
