@@ -361,6 +361,10 @@ public class menzhen_pay  extends BocopActivity  {
 							refreshListView(0, 10,1);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							gxcs_dialog dialog = new gxcs_dialog(menzhen_pay.this, "提示",
+									"很抱歉，没有查询到数据！");
+							dialog.hideNegativeButton();
+							dialog.show();
 						}
 					}
 
