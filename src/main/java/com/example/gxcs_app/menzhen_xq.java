@@ -315,7 +315,7 @@ public class menzhen_xq extends BocopActivity {
 						    	{
 						    		
 						    		row[kk].setBackgroundResource(R.drawable.tyback);
-						    		vv.setText(labels[kk]+":"+jo.getString(labels[kk]));
+						    		vv.setText(labels[kk]+":"+jo.optString(labels[kk]));
 						    		vv.setPadding(6, 20, 6, 8);
 						    		
 						    		
@@ -325,7 +325,7 @@ public class menzhen_xq extends BocopActivity {
 						    		if(kk==8)
 							    	{
 							    		
-							    		vv.setText("金额:"+jo.getString(labels[kk])+"元");
+							    		vv.setText("金额:"+jo.optString(labels[kk])+"元");
 							    		row[kk].setBackgroundResource(R.drawable.tyback2);
 							    		vv.setPadding(6, 0, 6, 20);
 							    		
@@ -337,17 +337,17 @@ public class menzhen_xq extends BocopActivity {
 						    		else
 						    		{
 						    			if(labels[kk].equals("规格"))
-						    			vv.setText("费用规格:"+jo.getString(labels[kk]));
+						    			vv.setText("费用规格:"+jo.optString(labels[kk]));
 						    			else if(labels[kk].equals("剂型"))
-						    			vv.setText("费用剂型:"+jo.getString(labels[kk]));
+						    			vv.setText("费用剂型:"+jo.optString(labels[kk]));
 						    			else if(labels[kk].equals("材料类型"))
-						    			vv.setText("费用类型:"+jo.getString(labels[kk]));
+						    			vv.setText("费用类型:"+jo.optString(labels[kk]));
 						    			else if(labels[kk].equals("收费大类"))
-						    			vv.setText("费用所属分类:"+jo.getString(labels[kk]));
+						    			vv.setText("费用所属分类:"+jo.optString(labels[kk]));
 						    			else if(labels[kk].equals("单价"))
-						    			vv.setText("费用单价:"+jo.getString(labels[kk])+"元");
+						    			vv.setText("费用单价:"+jo.optString(labels[kk])+"元");
 						    			else if(labels[kk].equals("数量"))
-						    			vv.setText("使用数量:"+jo.getString(labels[kk]));
+						    			vv.setText("使用数量:"+jo.optString(labels[kk]));
 						    			else if(labels[kk].equals("总费用"))
 						    			{
 						    				String jj1 = String.valueOf(jo.getDouble(labels[kk-1])*jo.getDouble(labels[kk-2]));
@@ -355,7 +355,7 @@ public class menzhen_xq extends BocopActivity {
 						    			}
 						    			
 						    			else
-						    			vv.setText(labels[kk]+":"+jo.getString(labels[kk]));
+						    			vv.setText(labels[kk]+":"+jo.optString(labels[kk]));
 							    		row[kk].setBackgroundResource(R.drawable.tyback1);
 							    		vv.setPadding(6, 0, 6, 8);
 							    		}
