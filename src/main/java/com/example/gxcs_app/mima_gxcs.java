@@ -133,6 +133,7 @@ public class mima_gxcs extends BocopActivity{
 			@Override
 			public void onSuccess(JSONObject response) {
 				dialog.dismiss();
+				mData=new JSONArray();
 				try {
 					mData=response.getJSONArray("items");		
 					oac003= response.getString("oac003");        	
@@ -143,7 +144,9 @@ public class mima_gxcs extends BocopActivity{
 					e1.printStackTrace();
 				}
 				
-				for(int i=0;i<mData.length();i++){
+				if(mData.length()==0){
+					showDialog("失败！请重试。");
+				} else {
 					super.onSuccess(response);	
 					
 					try {	    	   
@@ -164,6 +167,7 @@ public class mima_gxcs extends BocopActivity{
 					     
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showDialog("失败！请重试。");
 					}
 				}
 				
