@@ -268,6 +268,7 @@ public class rybg_gxcs extends BocopActivity{
 					public void onFailure(int statusCode, Throwable e,
 							JSONObject errorResponse) {
 						dss.dismiss();
+						if (rybg_gxcs.this.isFinishing()) return;
 						gxcs_dialog dialog = new gxcs_dialog(
 								rybg_gxcs.this,
 								"提示", "很抱歉，网络异常！");
@@ -279,6 +280,7 @@ public class rybg_gxcs extends BocopActivity{
 					@Override
 					public void onSuccess(JSONObject response) {
 						dss.dismiss();
+						if (rybg_gxcs.this.isFinishing()) return;
 						try {
 							mData = response.getJSONArray("items");
 							if(mData.length() == 0 || mData==null){
@@ -294,6 +296,9 @@ public class rybg_gxcs extends BocopActivity{
 							refreshListView(0, 20, 1);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							mData = new JSONArray();
+							insert.removeAllViews();
+							Toast.makeText(rybg_gxcs.this, "很抱歉，网络异常！", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
