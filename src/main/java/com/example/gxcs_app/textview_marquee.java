@@ -28,9 +28,10 @@ public class textview_marquee extends TextView {
     }  
 
     /**
-     * Always returns true, whatever the view's real focus state.
+     * Always returns true, whatever the view's real focus state, so the marquee scrolls.
      */
-    public boolean isfocused() {  
+    @Override
+    public boolean isFocused() {  
         return true;  
     }  
 
