@@ -530,7 +530,7 @@ public class wdsb_ls extends  BocopActivity{
 					e.printStackTrace();
 				}
 			 }else{
-		         for(int k=0;k<mData.length();k++){  //循环行数
+		         for(int k=initPage;k<mData.length()&&k<endPage;k++){  //循环行数
 				// The try sits inside the loop and all addView calls come last, so a record with a
 				// missing key is skipped whole and the other records still render.
 				try {
