@@ -45,6 +45,7 @@ public class yibao_hospital extends BocopActivity {
 	private JSONArray mData = new JSONArray();
 	int count = 0;
 	String name;
+	private String shownName;
 	PullToRefreshScrollView mPullRefreshScrollView;
 
 	@Override
@@ -181,9 +182,9 @@ public class yibao_hospital extends BocopActivity {
 					Btn_1.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							// The detail screen searches again with whatever the input field holds
-							// when 详情 is tapped.
-							String name = text.getText().toString();
+							// The detail screen searches again with the term that produced the
+							// listed result.
+							String name = shownName;
 							Intent intent = new Intent(yibao_hospital.this,
 									yibao_hospital_xq.class);
 							Bundle bundle = new Bundle();
@@ -219,7 +220,7 @@ public class yibao_hospital extends BocopActivity {
 		}
 	}
 
-	public void query(String mc) {
+	public void query(final String mc) {
 		RequestParams params = new RequestParams();
 		params.put("name", mc);
 		final ProgressDialog dialog = ProgressDialog.show(this, "查询中",
@@ -248,6 +249,7 @@ public class yibao_hospital extends BocopActivity {
 							count = 0;
 							scroll.removeAllViews();
 							mData = response.getJSONArray("items");
+							shownName = mc;
 							if (mData.length() == 0 || mData == null) {
 								gxcs_dialog dialog = new gxcs_dialog(
 										yibao_hospital.this, "提示", "该查询无信息记录！");
