@@ -77,6 +77,9 @@ public class yibao_shouzhi extends BocopActivity{
 
 			@Override
 			public void onFailure(int statusCode, Throwable e, JSONObject errorResponse) {
+				gxcs_dialog dialog = new gxcs_dialog(yibao_shouzhi.this, "提示", "很抱歉，网络异常！");
+				dialog.hideNegativeButton();
+				dialog.show();
 				super.onFailure(statusCode, e, errorResponse);
 			}
 
@@ -417,7 +420,6 @@ public class yibao_shouzhi extends BocopActivity{
 				gxcs_dialog dialog = new gxcs_dialog(yibao_shouzhi.this, "提示", "很抱歉，网络异常！");
 				dialog.hideNegativeButton();
 				dialog.show();
-				dialog.dismiss();
 				super.onFailure(statusCode, e, errorResponse);
 			}
 
