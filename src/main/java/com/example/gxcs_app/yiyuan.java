@@ -115,12 +115,12 @@ public class yiyuan extends Activity{
 				tt1.setTextSize(TypedValue.COMPLEX_UNIT_SP,17);
 				tt1.setEllipsize(TextUtils.TruncateAt.END);
 				tt1.setSingleLine(true);
-				tt1.setText("地址：" + dizhi[i]);
+				tt1.setText("地址：" + (i < dizhi.length ? dizhi[i] : ""));
 				final View vi = getLayoutInflater().inflate(R.layout.sd, null);
 				lin.addView(tt);
 				lin.addView(tt1);
 				lin.addView(vi);
-				if(tt.equals("")){
+				if(yiyuan[i].equals("")){
 					tt.setVisibility(View.GONE);
 					tt1.setVisibility(View.GONE);
 					vi.setVisibility(View.GONE);
