@@ -120,12 +120,13 @@ public class yzm_gxcs extends Activity{
 			@Override
 			public void onReceived(String message) {
 				// A message is accepted only when characters 1–5 equal the expected sender name.
-				// The code is read from characters 31–36, six characters. A shorter message throws
-				// StringIndexOutOfBoundsException.
-				if(message.substring(1, 6).equals("广西人社厅")){
+				// The code is read from characters 31–36, six characters. A shorter message is
+				// treated as not matching.
+				if(message.length() >= 37 && message.substring(1, 6).equals("广西人社厅")){
 					editText1.setText(message.substring(31, 37));
 					button2.setEnabled(true);
 					button2.setBackgroundResource(R.drawable.btn_gxcs);
+					countDownTimer.cancel();
 					button3.setText("重新发送");
 					button3.setEnabled(true);
 					button3.setBackgroundResource(R.drawable.btn_gxcs);
@@ -140,6 +141,7 @@ public class yzm_gxcs extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		countDownTimer.cancel();
 		// The receiver registered in onCreate is released here together with the activity.
 		unregisterReceiver(mSMSBroadcastReceiver);
 	}
@@ -166,15 +168,15 @@ public class yzm_gxcs extends Activity{
 			public void onSuccess(JSONObject response) {
 				dialog.dismiss();
 				try {
-					// mobile is read before code is checked. A reply without mobile throws and
-					// skips the code check.
-					mobile= response.getString("mobile");
+					// mobile is read after code is checked, so a reply without mobile still
+					// shows the error message.
 					if(response.getString("code").equals("-1")){
 						gxcs_dialog dialog=new gxcs_dialog(yzm_gxcs.this,"提示",response.getString("message"));
 						dialog.tyButton();
 						dialog.show();
 
 					}
+					mobile= response.getString("mobile");
 
 
 				} catch (JSONException e) {
