@@ -425,6 +425,10 @@ public class zhuyuan_minxi extends BocopActivity{
 		  		refreshListView1(0, 20, 1);
 		  	} catch (JSONException e) {
 				e.printStackTrace();
+				dialog.dismiss();
+				gxcs_dialog gg=new gxcs_dialog(zhuyuan_minxi.this,"提示","很抱歉，网络异常！");
+				gg.hideNegativeButton();
+				gg.show();
 			}        		
 		 }
 	});	
