@@ -528,8 +528,8 @@ public class zhuyuan_xq extends BocopActivity{
 			public void onSuccess(JSONObject response) {
 				dialog.dismiss();
 				try {
-					// A response with no "items" key throws here. The catch only logs it, so the
-					// table keeps what it showed and no notice appears.
+					// A response with no "items" key throws here. The catch logs it and shows the
+					// "no records" notice; the table keeps what it showed.
 					mData = response.getJSONArray("items");
 					if (mData.length() == 0 || mData == null) {
 						gxcs_dialog dialog = new gxcs_dialog(zhuyuan_xq.this, "提示", "该查询无信息记录！");
@@ -541,6 +541,9 @@ public class zhuyuan_xq extends BocopActivity{
 					refreshListView();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					gxcs_dialog dialog = new gxcs_dialog(zhuyuan_xq.this, "提示", "该查询无信息记录！");
+					dialog.hideNegativeButton();
+					dialog.show();
 				}
 
 			
