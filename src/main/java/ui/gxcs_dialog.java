@@ -194,6 +194,7 @@ public class gxcs_dialog extends Dialog {
                                 // 勾选不再提示时记录当前项并发送广播
                                 sharedpreferences =  context.getSharedPreferences("userinfo",context.MODE_PRIVATE);
                                 editor = sharedpreferences.edit();
+                                if (myapplication.getcheck() != null) {
                                 // Each name is both a preference key and a broadcast action. A new
                                 // name must be added to both branches, or the unchecked path will
                                 // stop broadcasting it.
@@ -284,6 +285,7 @@ public class gxcs_dialog extends Dialog {
                                 if (myapplication.getcheck().equals("check_jbry")) {
                                     editor.putString("check_jbry", "1");
                                     action("check_jbry");
+                                }
                                 }
                                 // commit() writes synchronously, so the flag is stored before the
                                 // dialog closes.
