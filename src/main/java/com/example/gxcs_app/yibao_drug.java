@@ -45,8 +45,11 @@ public class yibao_drug extends BocopActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Closes the activity held in drug_select.instance before this one sets up.
-		drug_select.instance.finish();
+		// Closes the activity held in drug_select.instance, when there is one, before this one
+		// sets up.
+		if (drug_select.instance != null) {
+			drug_select.instance.finish();
+		}
 		text = (TextView) findViewById(R.id.hos_text);
 		scroll = (TableLayout) findViewById(R.id.hospital);
 		mPullRefreshScrollView = (PullToRefreshScrollView) findViewById(R.id.pull_refresh_scrollview);
