@@ -103,5 +103,8 @@ public class ChangesTest extends AppTest {
 		waitShows(analysis.findViewById(R.id.table),
 				"养老保险总收入  :  " + yuan.substring(0, yuan.length() - 4) + "." + yuan.substring(yuan.length() - 4, yuan.length() - 2));
 		waitShows(analysis.findViewById(R.id.renshu), "参保");
+		click(analysis, R.id.shou);
+		click(analysis, R.id.shou);
+		assertEquals(View.VISIBLE, analysis.findViewById(R.id.wuxian2).getVisibility());
 	}
 }

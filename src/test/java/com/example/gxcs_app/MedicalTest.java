@@ -101,6 +101,7 @@ public class MedicalTest extends AppTest {
 		click(search, R.id.hos_btn);
 		waitShows(search.findViewById(R.id.hospital), "南宁大药房");
 		assertShows(search.findViewById(R.id.hospital), "南宁市第一人民医院");
+		type(search, R.id.hos_text, "北京");
 		tap(search, "详情");
 		yibao_hospital_xq details = next(search);
 		waitShows(details.findViewById(R.id.yibaojiaofei), "H4501002");

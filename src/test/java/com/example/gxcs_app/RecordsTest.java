@@ -2,9 +2,11 @@ package com.example.gxcs_app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 
@@ -49,6 +51,8 @@ public class RecordsTest extends AppTest {
 		tabview home = zhang();
 		canbaoxinxi_main tiles = openEntry(home, R.id.cbxx_main);
 		waitShows(tiles.findViewById(R.id.cb_4), "工伤");
+		View injuryIcon = ((ViewGroup) ((ViewGroup) tiles.findViewById(R.id.cb_4)).getChildAt(0)).getChildAt(0);
+		assertEquals(R.drawable.gongshang, shadowOf(injuryIcon.getBackground()).getCreatedFromResId());
 		assertShows(tiles.findViewById(R.id.cb_1), "养老");
 		assertEquals(0, ((android.view.ViewGroup) tiles.findViewById(R.id.cb_5)).getChildCount());
 
