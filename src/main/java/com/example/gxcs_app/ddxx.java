@@ -242,8 +242,8 @@ public class ddxx extends BocopActivity {
 							* Double.valueOf(jo1.getString("数量")).doubleValue());
 					min.addView(b);
 				}else if(mx.length()==1){
-					// 8 is View.GONE; the row is hidden when its only item has an empty name.
-					convertView.setVisibility(8);
+					// The row is hidden when its only item has an empty name.
+					convertView.setVisibility(View.GONE);
 					gxcs_dialog dialog=new gxcs_dialog(ddxx.this, "提示",
 					"      没有订单收费项目信息。");
 					dialog.tyButton();
@@ -317,32 +317,32 @@ public class ddxx extends BocopActivity {
 			// to "5" and any unknown value show neither.
 			if (jo.getString("订单状态").equals("0")) {
 				dx.setText("申请中");
-				ok.setVisibility(8);
+				ok.setVisibility(View.GONE);
 			} else if (jo.getString("订单状态").equals("1")) {
 				dx.setText("药店已确认,等待配送");
-				cancel_dx.setVisibility(8);
+				cancel_dx.setVisibility(View.GONE);
 			} else if (jo.getString("订单状态").equals("2")) {
 				dx.setText("配送中");
-				cancel_dx.setVisibility(8);
+				cancel_dx.setVisibility(View.GONE);
 			} else if (jo.getString("订单状态").equals("3")) {
 				dx.setText("交易完成");
 				dx.setTextColor(getResources().getColor(R.color.bl));
-				cancel_dx.setVisibility(8);
-				ok.setVisibility(8);
+				cancel_dx.setVisibility(View.GONE);
+				ok.setVisibility(View.GONE);
 			} else if (jo.getString("订单状态").equals("4")) {
 				dx.setText("交易关闭");
 				dx.setTextColor(getResources().getColor(R.color.red));
-				cancel_dx.setVisibility(8);
-				ok.setVisibility(8);
+				cancel_dx.setVisibility(View.GONE);
+				ok.setVisibility(View.GONE);
 			} else if (jo.getString("订单状态").equals("5")) {
 				dx.setText("药店关闭交易");
 				dx.setTextColor(getResources().getColor(R.color.red));
-				cancel_dx.setVisibility(8);
-				ok.setVisibility(8);
+				cancel_dx.setVisibility(View.GONE);
+				ok.setVisibility(View.GONE);
 			} else {
 				dx.setText("订单信息出错，请联系开发单位");
-				cancel_dx.setVisibility(8);
-				ok.setVisibility(8);
+				cancel_dx.setVisibility(View.GONE);
+				ok.setVisibility(View.GONE);
 			}
 			
 			LinearLayout l=new LinearLayout(this);
