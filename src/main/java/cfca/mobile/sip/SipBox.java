@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Display;
@@ -140,7 +141,7 @@ public class SipBox extends EditText
   {
     super(activity.getApplicationContext());
     this.activity = activity;
-    setInputType(1);
+    setInputType(InputType.TYPE_CLASS_TEXT);
     setOnTouchListener(new TouchListener());
     setOnFocusChangeListener(new FocusChangeListener());
     setLongClickable(false);
@@ -152,7 +153,7 @@ public class SipBox extends EditText
 
     if ((context instanceof Activity)) {
       this.activity = ((Activity)context);
-      setInputType(1);
+      setInputType(InputType.TYPE_CLASS_TEXT);
       setOnTouchListener(new TouchListener());
       setOnFocusChangeListener(new FocusChangeListener());
     }
@@ -335,7 +336,7 @@ public class SipBox extends EditText
 
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if ((keyCode == 4) && (this.popupWindow != null) && (this.popupWindow.isShowing()))
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (this.popupWindow != null) && (this.popupWindow.isShowing()))
     {
       hideSecurityKeyBoard();
       return true;
@@ -411,7 +412,7 @@ public class SipBox extends EditText
     private TouchListener() {  }
 
     public final boolean onTouch(View v, MotionEvent event) {
-      this.sipBox.setInputType(0);
+      this.sipBox.setInputType(InputType.TYPE_NULL);
 
       if (!((this.sipBox.popupWindow != null) && (this.sipBox.popupWindow.isShowing()))) {
         this.sipBox.requestFocus();
@@ -464,7 +465,7 @@ public class SipBox extends EditText
 
       this.sipBox.onTouchEvent(event);
       this.sipBox.setSelection(this.sipBox.getText().length());
-      this.sipBox.setInputType(1);
+      this.sipBox.setInputType(InputType.TYPE_CLASS_TEXT);
 
       return true;
     }
