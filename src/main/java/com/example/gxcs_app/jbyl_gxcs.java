@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.format.Time;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -244,7 +245,7 @@ public class jbyl_gxcs extends BocopActivity{
 			    	   dwmc=currentRow.getString("单位名称");
 			    	}
 	            TextView tv = new TextView(this);
-	            tv.setTextSize(2, 16);
+	            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 				tv.setTextColor(getResources().getColor(R.color.blue));
 				if(i==0){
 					tv.setText(currentRow.getString(columnNames[i]));	
@@ -255,7 +256,7 @@ public class jbyl_gxcs extends BocopActivity{
 					if(aab001.equals("@")){
 						rows[0].setVisibility(View.VISIBLE);
 						TextView dateView = new TextView(this);
-						dateView.setTextSize(2, 16);
+						dateView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 						dateView.setTextColor(getResources().getColor(R.color.blue));
 						dateView.setText(yyy);							
 						dateView.setGravity(Gravity.RIGHT);

@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -112,7 +113,7 @@ public class jf_jiaofei extends BocopActivity {
 
 		@Override
 		public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
-			if ((arg1 == KeyEvent.KEYCODE_BACK) && (arg2.getAction() == 0)) {
+			if ((arg1 == KeyEvent.KEYCODE_BACK) && (arg2.getAction() == KeyEvent.ACTION_DOWN)) {
 				finish();
 			}
 			return false;
@@ -123,7 +124,7 @@ public class jf_jiaofei extends BocopActivity {
 
 		@Override
 		public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
-			if ((arg1 == KeyEvent.KEYCODE_BACK) && (arg2.getAction() == 0)) {
+			if ((arg1 == KeyEvent.KEYCODE_BACK) && (arg2.getAction() == KeyEvent.ACTION_DOWN)) {
 
 				dialog1.dismiss();
 				finish();
@@ -136,7 +137,7 @@ public class jf_jiaofei extends BocopActivity {
 
 		@Override
 		public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
-			if ((arg1 == KeyEvent.KEYCODE_BACK) && (arg2.getAction() == 0)) {
+			if ((arg1 == KeyEvent.KEYCODE_BACK) && (arg2.getAction() == KeyEvent.ACTION_DOWN)) {
 
 				dialog2.dismiss();
 				finish();
@@ -150,7 +151,7 @@ public class jf_jiaofei extends BocopActivity {
 
 		@Override
 		public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
-			if ((arg1 == KeyEvent.KEYCODE_BACK) && (arg2.getAction() == 0)) {
+			if ((arg1 == KeyEvent.KEYCODE_BACK) && (arg2.getAction() == KeyEvent.ACTION_DOWN)) {
 
 				dialog3.dismiss();
 				finish();
@@ -753,21 +754,21 @@ public class jf_jiaofei extends BocopActivity {
 		TableRow blank = new TableRow(this);
 		TextView blank1 = new TextView(this);
 
-		blank1.setTextSize(2, 17);
+		blank1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 		blank1.setText(" ");
 
 		blank.addView(blank1);
 		TableRow blank3 = new TableRow(this);
 		TextView blank4 = new TextView(this);
 
-		blank4.setTextSize(2, 5);
+		blank4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 5);
 		blank4.setText(" ");
 
 		blank3.addView(blank4);
 		TableRow name = new TableRow(this);
 		TextView name1 = new TextView(this);
 
-		name1.setTextSize(2, 17);
+		name1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 		name1.setTextColor(getResources().getColor(R.color.blue));
 		name.setBackgroundResource(R.drawable.tyback);
 		name1.setText("缴费时间段:" + beginDisplayText + "~" + endDisplayText);
@@ -795,7 +796,7 @@ public class jf_jiaofei extends BocopActivity {
 		TableRow ww = new TableRow(this);
 		TextView w1 = new TextView(this);
 
-		w1.setTextSize(2, 17);
+		w1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 		w1.setTextColor(getResources().getColor(R.color.blue));
 		ww.setBackgroundResource(R.drawable.tyback1);
 		w1.setText("缴费档次:" + ddcc);
@@ -806,7 +807,7 @@ public class jf_jiaofei extends BocopActivity {
 		TableRow cbjg = new TableRow(this);
 		TextView cbjg1 = new TextView(this);
 
-		cbjg1.setTextSize(2, 17);
+		cbjg1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 		cbjg1.setTextColor(getResources().getColor(R.color.blue));
 		cbjg.setBackgroundResource(R.drawable.tyback1);
 		cbjg1.setText("缴费基数:" + jfjs1 + "元");
@@ -817,7 +818,7 @@ public class jf_jiaofei extends BocopActivity {
 		TableRow dd = new TableRow(this);
 		TextView d1 = new TextView(this);
 
-		d1.setTextSize(2, 17);
+		d1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 		d1.setTextColor(getResources().getColor(R.color.blue));
 		dd.setBackgroundResource(R.drawable.tyback1);
 		d1.setText("划入个人账户:" + grhz1 + "元");
@@ -827,7 +828,7 @@ public class jf_jiaofei extends BocopActivity {
 		TableRow ff = new TableRow(this);
 		TextView f1 = new TextView(this);
 
-		f1.setTextSize(2, 17);
+		f1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 		f1.setTextColor(getResources().getColor(R.color.blue));
 		ff.setBackgroundResource(R.drawable.tyback1);
 		f1.setText("划入个人账户比例:" + bl1);
@@ -837,7 +838,7 @@ public class jf_jiaofei extends BocopActivity {
 		TableRow ff1 = new TableRow(this);
 		TextView f11 = new TextView(this);
 
-		f11.setTextSize(2, 17);
+		f11.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 		f11.setTextColor(getResources().getColor(R.color.blue));
 		ff1.setBackgroundResource(R.drawable.tyback1);
 		f11.setText("个人缴费比例:" + yj);
@@ -848,7 +849,7 @@ public class jf_jiaofei extends BocopActivity {
 		TableRow gg = new TableRow(this);
 		TextView g1 = new TextView(this);
 
-		g1.setTextSize(2, 17);
+		g1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 		g1.setTextColor(getResources().getColor(R.color.blue));
 		gg.setBackgroundResource(R.drawable.tyback2);
 		g1.setText("本期应缴:" + gryj1 + "元");
@@ -869,7 +870,7 @@ public class jf_jiaofei extends BocopActivity {
 		TableRow xxxzzz = new TableRow(this);
 		TextView xxxzzz1 = new TextView(this);
 
-		xxxzzz1.setTextSize(2, 17);
+		xxxzzz1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 		xxxzzz1.setTextColor(getResources().getColor(R.color.blue));
 		xxxzzz.setBackgroundResource(R.drawable.tyback1);
 		xxxzzz1.setText("险种:" + gryddj1);

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -100,19 +101,19 @@ public class menzhen_pay  extends BocopActivity  {
 					TextView TV = new TextView(this);									//  空格
 					// Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 17sp text; the same call is
 					// used throughout.
-					TV.setTextSize(2, 17);
+					TV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					TV.setText(" ");
 					kongbai.addView(TV);
 
 					TableRow kongbai1 = new TableRow(this);
 					TextView TV1 = new TextView(this);									//  空格
-					TV1.setTextSize(2, 5);
+					TV1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 5);
 					TV1.setText(" ");
 					kongbai1.addView(TV1);
 
 					TableRow name = new TableRow(this);
 					TextView name1 = new TextView(this);                      //姓名
-					name1.setTextSize(2, 17);
+					name1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					name1.setTextColor(getResources().getColor(R.color.blue));
 					name.setBackgroundResource(R.drawable.tyback);
 					name1.setText("姓名:" + jo.getString("姓名"));
@@ -122,7 +123,7 @@ public class menzhen_pay  extends BocopActivity  {
 
 					TableRow leixing1 = new TableRow(this);			//就诊编号
 					TextView jzlx1 = new TextView(this);
-					jzlx1.setTextSize(2, 17);
+					jzlx1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					jzlx1.setTextColor(getResources().getColor(R.color.blue));
 					leixing1.setBackgroundResource(R.drawable.tyback1);
 					jzlx1.setText("就诊编号:" + jo.getString("住院门诊号"));
@@ -132,7 +133,7 @@ public class menzhen_pay  extends BocopActivity  {
 
 					TableRow leixing = new TableRow(this);			//就诊类型
 					TextView jzlx = new TextView(this);
-					jzlx.setTextSize(2, 17);
+					jzlx.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					jzlx.setTextColor(getResources().getColor(R.color.blue));
 					leixing.setBackgroundResource(R.drawable.tyback1);
 					jzlx.setText("就诊类型:" + jo.getString("就诊类型"));
@@ -144,10 +145,10 @@ public class menzhen_pay  extends BocopActivity  {
 					TextView yyn = new TextView(this);
 					yyn.setText("就诊医院(药店):");
 					TextView yyname1 = new TextView(this);
-					yyname1.setTextSize(2, 17);
+					yyname1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					yyname1.setTextColor(getResources().getColor(R.color.blue));
 					yyn.setTextColor(getResources().getColor(R.color.blue));
-					yyn.setTextSize(2, 17);
+					yyn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					yyname.setBackgroundResource(R.drawable.tyback1);
 					yyname1.setText(jo.getString("医院名称"));
 					yyname1.setPadding(0, 0, 6, 8);
@@ -158,7 +159,7 @@ public class menzhen_pay  extends BocopActivity  {
 
 					TableRow intime = new TableRow(this);		//费用发生地点
 					TextView intime1 = new TextView(this);
-					intime1.setTextSize(2, 17);
+					intime1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					intime1.setTextColor(getResources().getColor(R.color.blue));
 					intime.setBackgroundResource(R.drawable.tyback1);
 					intime1.setText("费用发生地点:"+jo.getString("报销地点"));
@@ -168,7 +169,7 @@ public class menzhen_pay  extends BocopActivity  {
 
 					TableRow outtime = new TableRow(this);			//结算时间
 					TextView outtime1 = new TextView(this);
-					outtime1.setTextSize(2, 17);
+					outtime1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					outtime1.setTextColor(getResources().getColor(R.color.blue));
 					outtime.setBackgroundResource(R.drawable.tyback1);
 					outtime1.setText("就诊结算时间:" + jo.getString("结算时间"));
@@ -178,7 +179,7 @@ public class menzhen_pay  extends BocopActivity  {
 
 					TableRow day = new TableRow(this);			//医疗总费用
 					TextView day1 = new TextView(this);
-					day1.setTextSize(2, 17);
+					day1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					day1.setTextColor(getResources().getColor(R.color.red));
 					day.setBackgroundResource(R.drawable.tyback1);
 					day1.setPadding(6, 0, 0, 8);
@@ -187,7 +188,7 @@ public class menzhen_pay  extends BocopActivity  {
 
 					TableRow grpay = new TableRow(this);			//其中
 					TextView pay1 = new TextView(this);
-					pay1.setTextSize(2, 17);
+					pay1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					pay1.setTextColor(getResources().getColor(R.color.blue));
 					grpay.setBackgroundResource(R.drawable.tyback1);
 					pay1.setText("其中");
@@ -196,7 +197,7 @@ public class menzhen_pay  extends BocopActivity  {
 
 					TableRow mzh = new TableRow(this);			//医疗统筹支付
 					TextView mzh1 = new TextView(this);
-					mzh1.setTextSize(2, 17);
+					mzh1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					mzh1.setTextColor(getResources().getColor(R.color.blue));
 					mzh.setBackgroundResource(R.drawable.tyback1);
 					mzh1.setText("医疗统筹支付:" + jo.getString("统筹支付")+"元");
@@ -205,7 +206,7 @@ public class menzhen_pay  extends BocopActivity  {
 
 					TableRow jssj = new TableRow(this);			//医疗个人账户支付
 					TextView jssj1 = new TextView(this);
-					jssj1.setTextSize(2, 17);
+					jssj1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					jssj1.setTextColor(getResources().getColor(R.color.blue));
 					jssj.setBackgroundResource(R.drawable.tyback1);
 					jssj1.setText("医疗个人账户支付:" + jo.getString("个人账户支付")+"元");
@@ -214,7 +215,7 @@ public class menzhen_pay  extends BocopActivity  {
 
 					TableRow zf = new TableRow(this);			//现金支付
 					TextView zf1 = new TextView(this);
-					zf1.setTextSize(2, 17);
+					zf1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					zf1.setTextColor(getResources().getColor(R.color.blue));
 					zf.setBackgroundResource(R.drawable.tyback1);
 					zf1.setText("现金支付:" + jo.getString("现金支付")+"元");
@@ -225,7 +226,7 @@ public class menzhen_pay  extends BocopActivity  {
 					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 					Button Btn_1 = new Button(this);
 					Btn_1.setText("详情");
-					Btn_1.setTextSize(2, 17);
+					Btn_1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					Btn_1.setGravity(Gravity.CENTER);
 					Btn1.setBackgroundResource(R.drawable.tyback2);
 					Btn_1.setBackgroundResource(R.drawable.btn1);

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -327,7 +328,7 @@ public class rybg_gxcs extends BocopActivity{
 					jo = mData.getJSONObject(i);
 					TextView t = new TextView(this);
 					// Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size is 18sp.
-					t.setTextSize(2, 18);
+					t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 					t.setTextColor(getResources().getColor(R.color.blue));
 					t.setBackgroundResource(R.drawable.tyback);
 					t.setText("姓名: " + jo.getString("姓名"));
@@ -335,7 +336,7 @@ public class rybg_gxcs extends BocopActivity{
 					t.setPadding(10, 20, 0, 6);
 					
 					TextView t1 = new TextView(this);
-					t1.setTextSize(2, 18);
+					t1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 					t1.setTextColor(getResources().getColor(R.color.blue));
 					t1.setBackgroundResource(R.drawable.tyback1);
 					t1.setText("身份证: " + jo.getString("身份证号"));
@@ -343,7 +344,7 @@ public class rybg_gxcs extends BocopActivity{
 					t1.setPadding(6, 6, 0, 6);
 
 					TextView t2 = new TextView(this);
-					t2.setTextSize(2, 18);
+					t2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 					t2.setTextColor(getResources().getColor(R.color.blue));
 					t2.setBackgroundResource(R.drawable.tyback1);
 					t2.setText("个人编号: " + jo.getString("个人编号"));
@@ -351,7 +352,7 @@ public class rybg_gxcs extends BocopActivity{
 					t2.setPadding(6, 6, 0, 6);
 					
 					TextView t3 = new TextView(this);
-					t3.setTextSize(2, 18);
+					t3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 					t3.setTextColor(getResources().getColor(R.color.blue));
 					t3.setBackgroundResource(R.drawable.tyback1);
 					t3.setText("单位名称: " + jo.getString("单位名称"));
@@ -359,7 +360,7 @@ public class rybg_gxcs extends BocopActivity{
 					t3.setPadding(6, 6, 0, 6);
 
 					TextView t4 = new TextView(this);
-					t4.setTextSize(2, 18);
+					t4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 					t4.setTextColor(getResources().getColor(R.color.blue));
 					t4.setBackgroundResource(R.drawable.tyback1);
 					t4.setText("人员变更类型: " + jo.getString("人员变更类型"));
@@ -367,7 +368,7 @@ public class rybg_gxcs extends BocopActivity{
 					t4.setPadding(6, 6, 0, 6);
 					
 					TextView t5 = new TextView(this);
-					t5.setTextSize(2, 18);
+					t5.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 					t5.setTextColor(getResources().getColor(R.color.blue));
 					t5.setBackgroundResource(R.drawable.tyback1);
 					t5.setText("变更原因: " + jo.getString("变更原因"));
@@ -375,7 +376,7 @@ public class rybg_gxcs extends BocopActivity{
 					t5.setPadding(6, 6, 0, 6);
 					
 					TextView t6 = new TextView(this);
-					t6.setTextSize(2, 18);
+					t6.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 					t6.setTextColor(getResources().getColor(R.color.blue));
 					t6.setBackgroundResource(R.drawable.tyback1);
 					t6.setText("变更年月: " + jo.getString("变更年月"));
@@ -383,7 +384,7 @@ public class rybg_gxcs extends BocopActivity{
 					t6.setPadding(6, 6, 0, 6);
 					
 					TextView t7 = new TextView(this);
-					t7.setTextSize(2, 18);
+					t7.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 					t7.setTextColor(getResources().getColor(R.color.blue));
 					t7.setBackgroundResource(R.drawable.tyback1);
 					t7.setText("经办人: " + jo.getString("经办人"));
@@ -391,7 +392,7 @@ public class rybg_gxcs extends BocopActivity{
 					t7.setPadding(6, 6, 0, 6);
 					
 					TextView t8 = new TextView(this);
-					t8.setTextSize(2, 18);
+					t8.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 					t8.setTextColor(getResources().getColor(R.color.blue));
 					t8.setBackgroundResource(R.drawable.tyback2);
 					t8.setText("经办时间: " + jo.getString("经办时间"));
@@ -400,7 +401,7 @@ public class rybg_gxcs extends BocopActivity{
 					
 					// Empty line used as a spacer between records.
 					TextView t9 = new TextView(this);
-					t9.setTextSize(2, 18);
+					t9.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 					t9.setTextColor(getResources().getColor(R.color.blue));
 					t9.setText("");
 					t9.setEms(16);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ScrollView;
@@ -111,17 +112,17 @@ public class shebaoka_gxcs extends Activity {
 				TextView tv3 = new TextView(this);
 				// Size unit 2 is scaled pixels (sp), so the 5sp blank rows act as spacers above
 				// and below each card block.
-				tv3.setTextSize(2, 5f);
+				tv3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 5f);
 				tv3.setText(" ");
 				tr3.addView(tv3);
 				TableRow tr4 = new TableRow(this);
 				TextView tv4 = new TextView(this);
-				tv4.setTextSize(2, 5f);
+				tv4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 5f);
 				tv4.setText(" ");
 				tr4.addView(tv4);
 				TableRow tmscramble = new TableRow(this);
 				TextView smscramble = new TextView(this);
-				smscramble.setTextSize(2, 20f);
+				smscramble.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
 				smscramble.setTextColor(getResources().getColor(R.color.blue));
 				tmscramble.setBackgroundResource(R.drawable.tyback);
 				
@@ -130,7 +131,7 @@ public class shebaoka_gxcs extends Activity {
 				tmscramble.addView(smscramble);
 				TableRow trroot = new TableRow(this);
 				TextView stroot = new TextView(this);
-				stroot.setTextSize(2, 20f);
+				stroot.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
 				stroot.setTextColor(getResources().getColor(R.color.blue));
 				trroot.setBackgroundResource(R.drawable.tyback1);
 				stroot.setText("申请发卡时间:"+jo.getString("申请发卡时间"));
@@ -139,7 +140,7 @@ public class shebaoka_gxcs extends Activity {
 				trroot.addView(stroot);
 				TableRow trfyh = new TableRow(this);
 				TextView stfyh = new TextView(this);
-				stfyh.setTextSize(2, 20f);
+				stfyh.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
 				stfyh.setTextColor(getResources().getColor(R.color.red));
 				trfyh.setBackgroundResource(R.drawable.tyback2);
 				stfyh.setText("社保卡状态:"+jo.getString("社保卡状态"));

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TabHost;
@@ -190,17 +191,17 @@ public class shengyu_gxcs extends BocopActivity{
 				 TableRow   blank= new TableRow(this);
 				 TextView   n= new TextView(this);
 				 // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 17sp.
-				 n.setTextSize(2, 17);
+				 n.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 				 n.setText(" ");
 				 blank.addView(n);
 				 TableRow   blank3= new TableRow(this);
 				 TextView   c= new TextView(this);
-				 c.setTextSize(2, 5);
+				 c.setTextSize(TypedValue.COMPLEX_UNIT_SP, 5);
 				 c.setText(" ");
 				 blank3.addView(c);
 				 TableRow  name=new TableRow(this);
 				 TextView   xm=new TextView(this);
-				 xm.setTextSize(2, 17);
+				 xm.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 				 xm.setTextColor(getResources().getColor(R.color.blue));
 				 name.setBackgroundResource(R.drawable.tyback);
 				 xm.setText("姓名:"+jo.getString("姓名"));
@@ -210,7 +211,7 @@ public class shengyu_gxcs extends BocopActivity{
 				 
 				 TableRow   ffyh= new TableRow(this);
 				 TextView   yh=new TextView(this);
-				 yh.setTextSize(2, 17);
+				 yh.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 				 yh.setTextColor(getResources().getColor(R.color.blue));
 				 ffyh.setBackgroundResource(R.drawable.tyback1);
 				 yh.setText("发放银行:"+jo.getString("发放银行"));
@@ -220,7 +221,7 @@ public class shengyu_gxcs extends BocopActivity{
 				 
 				 TableRow   ffzh= new TableRow(this);
 				 TextView   zh=new TextView(this);
-				 zh.setTextSize(2, 17);
+				 zh.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 				 zh.setTextColor(getResources().getColor(R.color.blue));
 				 ffzh.setBackgroundResource(R.drawable.tyback1);
 				 zh.setText("发放帐号:"+jo.getString("发放帐号"));
@@ -229,7 +230,7 @@ public class shengyu_gxcs extends BocopActivity{
 				 
 				 TableRow   syrylx= new TableRow(this);
 				 TextView   rylx=new TextView(this);
-				 rylx.setTextSize(2, 17);
+				 rylx.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 				 rylx.setTextColor(getResources().getColor(R.color.blue));
 				 syrylx.setBackgroundResource(R.drawable.tyback1);
 				 rylx.setText("生育人员类别:"+jo.getString("生育人员类别"));
@@ -238,7 +239,7 @@ public class shengyu_gxcs extends BocopActivity{
 				 
 				 TableRow   xmlb= new TableRow(this);
 				 TextView   lb=new TextView(this);
-				 lb.setTextSize(2, 17);
+				 lb.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 				 lb.setTextColor(getResources().getColor(R.color.blue));
 				 // This row uses tyback2 and bottom padding 20, like the final row, so it closes
 				 // the first group of fields within the block.
@@ -249,7 +250,7 @@ public class shengyu_gxcs extends BocopActivity{
 				 
 				 TableRow   sydate= new TableRow(this);
 				 TextView   date=new TextView(this);
-				 date.setTextSize(2, 17);
+				 date.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 				 date.setTextColor(getResources().getColor(R.color.blue));
 				 sydate.setBackgroundResource(R.drawable.tyback1);
 				 date.setText("生育发生日期:"+jo.getString("生育发生日期"));
@@ -258,7 +259,7 @@ public class shengyu_gxcs extends BocopActivity{
 				 
 				 TableRow   ssxm= new TableRow(this);
 				 TextView   xm1=new TextView(this);
-				 xm1.setTextSize(2, 17);
+				 xm1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 				 xm1.setTextColor(getResources().getColor(R.color.blue));
 				 ssxm.setBackgroundResource(R.drawable.tyback1);
 				 xm1.setText("生育项目定额:"+jo.getString("生育项目定额")+"元");
@@ -267,7 +268,7 @@ public class shengyu_gxcs extends BocopActivity{
 				 
 				 TableRow   syylf= new TableRow(this);
 				 TextView   yl=new TextView(this);
-				 yl.setTextSize(2, 17);
+				 yl.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 				 yl.setTextColor(getResources().getColor(R.color.blue));
 				 syylf.setBackgroundResource(R.drawable.tyback1);
 				 yl.setPadding(6, 0, 0, 8);
@@ -276,7 +277,7 @@ public class shengyu_gxcs extends BocopActivity{
 				 
 				 TableRow   syjt= new TableRow(this);
 				 TextView   jt=new TextView(this);
-				 jt.setTextSize(2, 17);
+				 jt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 				 jt.setTextColor(getResources().getColor(R.color.blue));
 				 syjt.setBackgroundResource(R.drawable.tyback1);
 				 jt.setText("生育津贴:"+jo.getString("生育津贴")+"元");
@@ -285,7 +286,7 @@ public class shengyu_gxcs extends BocopActivity{
 				 
 				 TableRow   ssf= new TableRow(this);
 				 TextView   ss=new TextView(this);
-				 ss.setTextSize(2, 17);
+				 ss.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 				 ss.setTextColor(getResources().getColor(R.color.blue));
 				 ssf.setBackgroundResource(R.drawable.tyback1);
 				 ss.setText("生育计生手术费:"+jo.getString("生育计生手术费")+"元");
@@ -294,7 +295,7 @@ public class shengyu_gxcs extends BocopActivity{
 				 
 				 TableRow   hlj= new TableRow(this);
 				 TextView   lj=new TextView(this);
-				 lj.setTextSize(2, 17);
+				 lj.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 				 lj.setTextColor(getResources().getColor(R.color.blue));
 				 hlj.setBackgroundResource(R.drawable.tyback1);
 				 lj.setText("男职工护理假津贴:"+jo.getString("男职工护理假津贴")+"元");
@@ -303,7 +304,7 @@ public class shengyu_gxcs extends BocopActivity{
 				 
 				 TableRow   sybc= new TableRow(this);
 				 TextView   bc=new TextView(this);
-				 bc.setTextSize(2, 17);
+				 bc.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 				 bc.setTextColor(getResources().getColor(R.color.blue));
 				 sybc.setBackgroundResource(R.drawable.tyback1);
 				 bc.setText("男职工生育补偿:"+jo.getString("男职工生育补偿")+"元");
@@ -313,7 +314,7 @@ public class shengyu_gxcs extends BocopActivity{
 				 
 				 TableRow   syje= new TableRow(this);
 				 TextView   je=new TextView(this);
-				 je.setTextSize(2, 17);
+				 je.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 				 je.setTextColor(getResources().getColor(R.color.blue));
 				 syje.setBackgroundResource(R.drawable.tyback2);
 				 // The JSON key is 累计领生育金额, which is not the same as the label shown.
@@ -363,17 +364,17 @@ public class shengyu_gxcs extends BocopActivity{
 					 
 					 TableRow   blank= new TableRow(this);
 					 TextView   n= new TextView(this);
-					 n.setTextSize(2, 15);
+					 n.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 					 n.setText(" ");
 					 blank.addView(n);
 					 TableRow   blank3= new TableRow(this);
 					 TextView   c= new TextView(this);
-					 c.setTextSize(2, 5);
+					 c.setTextSize(TypedValue.COMPLEX_UNIT_SP, 5);
 					 c.setText(" ");
 					 blank3.addView(c);
 					 TableRow  name=new TableRow(this);
 					 TextView   xm=new TextView(this);
-					 xm.setTextSize(2, 15);
+					 xm.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 					 xm.setTextColor(getResources().getColor(R.color.blue));
 					 name.setBackgroundResource(R.drawable.tyback);
 					 xm.setText("姓名:"+jo.getString("姓名"));
@@ -383,7 +384,7 @@ public class shengyu_gxcs extends BocopActivity{
 					 
 					 TableRow   ffyh= new TableRow(this);
 					 TextView   yh=new TextView(this);
-					 yh.setTextSize(2, 15);
+					 yh.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 					 yh.setTextColor(getResources().getColor(R.color.blue));
 					 ffyh.setBackgroundResource(R.drawable.tyback1);
 					 yh.setText("发放银行:"+jo.getString("发放银行"));
@@ -392,7 +393,7 @@ public class shengyu_gxcs extends BocopActivity{
 					 
 					 TableRow   ffzh= new TableRow(this);
 					 TextView   zh=new TextView(this);
-					 zh.setTextSize(2, 15);
+					 zh.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 					 zh.setTextColor(getResources().getColor(R.color.blue));
 					 ffzh.setBackgroundResource(R.drawable.tyback1);
 					 zh.setText("发放帐号:"+jo.getString("发放帐号"));
@@ -402,7 +403,7 @@ public class shengyu_gxcs extends BocopActivity{
 					
 					 TableRow   syj= new TableRow(this);
 					 TextView   yj=new TextView(this);
-					 yj.setTextSize(2, 15);
+					 yj.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 					 yj.setTextColor(getResources().getColor(R.color.blue));
 					 syj.setBackgroundResource(R.drawable.tyback1);
 					 yj.setText("生育发生时间:"+jo.getString("生育发生时间"));
@@ -411,7 +412,7 @@ public class shengyu_gxcs extends BocopActivity{
 					 
 					 TableRow   lx= new TableRow(this);
 					 TextView   leix=new TextView(this);
-					 leix.setTextSize(2, 15);
+					 leix.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 					 leix.setTextColor(getResources().getColor(R.color.blue));
 					 lx.setBackgroundResource(R.drawable.tyback1);
 					 leix.setText("生育待遇类别:"+jo.getString("生育待遇类别"));
@@ -420,7 +421,7 @@ public class shengyu_gxcs extends BocopActivity{
 					 
 					 TableRow   dy= new TableRow(this);
 					 TextView   dai=new TextView(this);
-					 dai.setTextSize(2, 15);
+					 dai.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 					 // The amount is the only field shown in red.
 					 dai.setTextColor(getResources().getColor(R.color.red));
 					 dy.setBackgroundResource(R.drawable.tyback1);
@@ -431,7 +432,7 @@ public class shengyu_gxcs extends BocopActivity{
 					 
 					 TableRow   jsdate= new TableRow(this);
 					 TextView   js=new TextView(this);
-					 js.setTextSize(2, 15);
+					 js.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 					 js.setTextColor(getResources().getColor(R.color.blue));
 					 jsdate.setBackgroundResource(R.drawable.tyback2);
 					 // The label says 发放年月, but the value comes from the 结算期 key.

@@ -5,6 +5,7 @@ import GetData.GetData_2;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -200,7 +201,7 @@ public class yibao_shouzhi extends BocopActivity{
 				TextView yyn111 = new TextView(this);
 				yyn111.setText("      本年个人缴费划入部分:" + jo.getString("本年个人缴费部分本金") + "元");
 				yyn111.setTextColor(getResources().getColor(R.color.blue));
-				yyn111.setTextSize(2, 17);
+				yyn111.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 				w1.setBackgroundResource(R.drawable.tyback1);
 				yyn111.setPadding(6, 0, 0, 8);
 				w11.addView(yyn111);
@@ -211,7 +212,7 @@ public class yibao_shouzhi extends BocopActivity{
 				TextView yyn11 = new TextView(this);
 				yyn11.setText("      本年单位缴费划入部分:" + jo.getString("本年单位缴费部分本金") + "元");
 				yyn11.setTextColor(getResources().getColor(R.color.blue));
-				yyn11.setTextSize(2, 17);
+				yyn11.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 				yyname11.setBackgroundResource(R.drawable.tyback1);
 				yyn11.setPadding(6, 0, 0, 18);
 				yy11.addView(yyn11);

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -144,19 +145,19 @@ public class zhuyuan_pay extends BocopActivity {
 					TableRow blank = new TableRow(this);
 					TextView blank1 = new TextView(this);
 					// Unit 2 is TypedValue.COMPLEX_UNIT_SP, so all text sizes here are in sp.
-					blank1.setTextSize(2, 17);
+					blank1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					blank1.setText(" ");
 					blank.addView(blank1);
 
 					TableRow blank3 = new TableRow(this);
 					TextView blank4 = new TextView(this);
-					blank4.setTextSize(2, 5);
+					blank4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 5);
 					blank4.setText(" ");
 					blank3.addView(blank4);
 
 					TableRow name = new TableRow(this);
 					TextView name1 = new TextView(this);
-					name1.setTextSize(2, 17);
+					name1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					name1.setTextColor(getResources().getColor(R.color.blue));
 					name.setBackgroundResource(R.drawable.tyback);
 					name1.setText("姓名:" + jo.getString("姓名"));
@@ -166,7 +167,7 @@ public class zhuyuan_pay extends BocopActivity {
 
 					TableRow leixing1 = new TableRow(this);
 					TextView jzlx1 = new TextView(this);
-					jzlx1.setTextSize(2, 17);
+					jzlx1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					jzlx1.setTextColor(getResources().getColor(R.color.blue));
 					leixing1.setBackgroundResource(R.drawable.tyback1);
 					jzlx1.setText("就诊编号:" + jo.getString("住院门诊号"));
@@ -175,7 +176,7 @@ public class zhuyuan_pay extends BocopActivity {
 
 					TableRow leixing = new TableRow(this);
 					TextView jzlx = new TextView(this);
-					jzlx.setTextSize(2, 17);
+					jzlx.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					jzlx.setTextColor(getResources().getColor(R.color.blue));
 					leixing.setBackgroundResource(R.drawable.tyback1);
 					jzlx.setText("就诊类型:" + jo.getString("就诊类型"));
@@ -187,10 +188,10 @@ public class zhuyuan_pay extends BocopActivity {
 					TextView yyn = new TextView(this);// 医院名称前的标签
 					yyn.setText("就诊医院:");
 					TextView yyname1 = new TextView(this);
-					yyname1.setTextSize(2, 17);
+					yyname1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					yyname1.setTextColor(getResources().getColor(R.color.blue));
 					yyn.setTextColor(getResources().getColor(R.color.blue));
-					yyn.setTextSize(2, 17);
+					yyn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					yyname.setBackgroundResource(R.drawable.tyback1);
 					yyname1.setText(jo.getString("医院名称"));
 
@@ -202,7 +203,7 @@ public class zhuyuan_pay extends BocopActivity {
 
 					TableRow ddian = new TableRow(this);
 					TextView ddian1 = new TextView(this);
-					ddian1.setTextSize(2, 17);
+					ddian1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					ddian1.setTextColor(getResources().getColor(R.color.blue));
 					ddian.setBackgroundResource(R.drawable.tyback1);
 					ddian1.setText("费用发生地点:" + jo.getString("报销地点"));
@@ -211,7 +212,7 @@ public class zhuyuan_pay extends BocopActivity {
 
 					TableRow bq = new TableRow(this);
 					TextView bq1 = new TextView(this);
-					bq1.setTextSize(2, 17);
+					bq1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					bq1.setTextColor(getResources().getColor(R.color.blue));
 					bq.setBackgroundResource(R.drawable.tyback1);
 					bq1.setText("就诊病情:" + jo.getString("就诊病情"));
@@ -220,7 +221,7 @@ public class zhuyuan_pay extends BocopActivity {
 
 					TableRow intime = new TableRow(this);
 					TextView intime1 = new TextView(this);
-					intime1.setTextSize(2, 17);
+					intime1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					intime1.setTextColor(getResources().getColor(R.color.blue));
 					intime.setBackgroundResource(R.drawable.tyback1);
 					intime1.setText("就诊入院时间:" + jo.getString("就诊入院时间"));
@@ -229,7 +230,7 @@ public class zhuyuan_pay extends BocopActivity {
 
 					TableRow outtime = new TableRow(this);
 					TextView outtime1 = new TextView(this);
-					outtime1.setTextSize(2, 17);
+					outtime1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					outtime1.setTextColor(getResources().getColor(R.color.blue));
 					outtime.setBackgroundResource(R.drawable.tyback1);
 					outtime1.setText("就诊出院时间:" + jo.getString("就诊出院时间"));
@@ -238,7 +239,7 @@ public class zhuyuan_pay extends BocopActivity {
 
 					TableRow day = new TableRow(this);
 					TextView day1 = new TextView(this);
-					day1.setTextSize(2, 17);
+					day1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					day1.setTextColor(getResources().getColor(R.color.blue));
 					day.setBackgroundResource(R.drawable.tyback1);
 					day1.setPadding(6, 0, 0, 8);
@@ -247,7 +248,7 @@ public class zhuyuan_pay extends BocopActivity {
 
 					TableRow jssj = new TableRow(this);
 					TextView jssj1 = new TextView(this);
-					jssj1.setTextSize(2, 17);
+					jssj1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					jssj1.setTextColor(getResources().getColor(R.color.blue));
 					jssj.setBackgroundResource(R.drawable.tyback1);
 					jssj1.setText("就诊结算时间:" + jo.getString("结算时间"));
@@ -256,7 +257,7 @@ public class zhuyuan_pay extends BocopActivity {
 
 					TableRow allpay = new TableRow(this);
 					TextView allpay1 = new TextView(this);
-					allpay1.setTextSize(2, 17);
+					allpay1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					allpay1.setTextColor(getResources().getColor(R.color.red));
 					allpay.setBackgroundResource(R.drawable.tyback1);
 					allpay1.setText("本次住院总费用:" + jo.getString("总费用") + "元");
@@ -265,7 +266,7 @@ public class zhuyuan_pay extends BocopActivity {
 
 					TableRow qz = new TableRow(this);
 					TextView qz1 = new TextView(this);
-					qz1.setTextSize(2, 17);
+					qz1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					qz1.setTextColor(getResources().getColor(R.color.blue));
 					qz.setBackgroundResource(R.drawable.tyback1);
 					qz1.setText("其中");
@@ -274,7 +275,7 @@ public class zhuyuan_pay extends BocopActivity {
 
 					TableRow zf1 = new TableRow(this);
 					TextView zf11 = new TextView(this);
-					zf11.setTextSize(2, 17);
+					zf11.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					zf11.setTextColor(getResources().getColor(R.color.blue));
 					zf1.setBackgroundResource(R.drawable.tyback1);
 					zf11.setText("医疗统筹支付:" + jo.getString("统筹支付") + "元");
@@ -283,7 +284,7 @@ public class zhuyuan_pay extends BocopActivity {
 
 					TableRow db = new TableRow(this);
 					TextView db1 = new TextView(this);
-					db1.setTextSize(2, 17);
+					db1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					db1.setTextColor(getResources().getColor(R.color.blue));
 					db.setBackgroundResource(R.drawable.tyback1);
 					db1.setText("职工大额医保支付：" + jo.getString("大额支付") + "元");
@@ -292,7 +293,7 @@ public class zhuyuan_pay extends BocopActivity {
 
 					TableRow zf3 = new TableRow(this);
 					TextView zf33 = new TextView(this);
-					zf33.setTextSize(2, 17);
+					zf33.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					zf33.setTextColor(getResources().getColor(R.color.blue));
 					zf3.setBackgroundResource(R.drawable.tyback1);
 					zf33.setText("医疗公务员补助支付:" + jo.getString("公务员支付") + "元");
@@ -301,7 +302,7 @@ public class zhuyuan_pay extends BocopActivity {
 
 					TableRow grpay = new TableRow(this);
 					TextView pay1 = new TextView(this);
-					pay1.setTextSize(2, 17);
+					pay1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					pay1.setTextColor(getResources().getColor(R.color.blue));
 					grpay.setBackgroundResource(R.drawable.tyback1);
 					pay1.setText("医疗个人账户支付:" + jo.getString("个人账户支付") + "元");
@@ -310,7 +311,7 @@ public class zhuyuan_pay extends BocopActivity {
 
 					TableRow zf4 = new TableRow(this);
 					TextView zf44 = new TextView(this);
-					zf44.setTextSize(2, 17);
+					zf44.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					zf44.setTextColor(getResources().getColor(R.color.blue));
 					zf4.setBackgroundResource(R.drawable.tyback1);
 					zf44.setText("现金支付:" + jo.getString("现金支付") + "元");
@@ -325,7 +326,7 @@ public class zhuyuan_pay extends BocopActivity {
 
 					Button Btn_1 = new Button(this);
 					Btn_1.setText("详情");
-					Btn_1.setTextSize(2, 17);
+					Btn_1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 					Btn_1.setGravity(Gravity.CENTER_HORIZONTAL
 							| Gravity.CENTER_VERTICAL);
 					Btn1.setBackgroundResource(R.drawable.tyback2);
