@@ -141,7 +141,7 @@ public class buy_xq2 extends BocopActivity {
 			// which the per-item catch absorbs, so only existing items are drawn.
 			for (int i = k; i < end; i++) {
 				try {
-					final JSONObject jo = (JSONObject) mData.getJSONObject(i);
+					final JSONObject jo = mData.getJSONObject(i);
 
 					TableRow blank = new TableRow(this);
 					final TextView blank1 = new TextView(this);

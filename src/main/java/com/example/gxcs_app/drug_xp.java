@@ -104,7 +104,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			
 			for (int i = 0; i < mData.length(); i++) {
 				try {
-					jo = (JSONObject) mData.getJSONObject(i);
+					jo = mData.getJSONObject(i);
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}

@@ -97,7 +97,7 @@ public class dwbg_gxcs extends BocopActivity{
 			public void onSuccess(JSONObject response) {
 				dss.dismiss();
 				try {
-					mData = (JSONArray) response.getJSONArray("items");
+					mData = response.getJSONArray("items");
 					// When no records come back, refreshListView still runs and also toasts
 					// "没有更多数据", since startItem 0 is not below length 0.
 					if(mData.length()==0||mData==null)
@@ -132,7 +132,7 @@ public class dwbg_gxcs extends BocopActivity{
 			// records that exist.
 			for (int i = startItem; i < endItem; i++) {
 				try {
-					jo = (JSONObject) mData.getJSONObject(i);
+					jo = mData.getJSONObject(i);
 					TextView tv1 = new TextView(dwbg_gxcs.this);
 					tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 					tv1.setTextColor(getResources().getColor(R.color.blue));

@@ -321,7 +321,7 @@ public class jf_jiaofei extends BocopActivity {
 							dialog.dismiss();
 						}
 						try {
-							String str = ((String) response.getString("code"));
+							String str = response.getString("code");
 							if (str.equals("1")) {
 								JSONObject jo = response
 										.getJSONObject("items");

@@ -92,7 +92,7 @@ public class wdsb_gxcs extends BocopActivity {
 		// 2.查询
 		final ProgressDialog dialog = ProgressDialog.show(wdsb_gxcs.this,
 				"查询中", "请稍等...", true);
-		GetData_2.get((String) getString(R.string.cbxx), params,
+		GetData_2.get(getString(R.string.cbxx), params,
 				new JsonHttpResponseHandler() {
 					@Override
 					public void onFailure(int statusCode, Throwable e,

@@ -222,7 +222,7 @@ public class yanglao_gxcs extends BocopActivity {
 				try {
 					// A missing key makes getString throw inside this try. Only the current item
 					// is abandoned and the loop goes on with the next one.
-					jo = (JSONObject) mData.getJSONObject(i);
+					jo = mData.getJSONObject(i);
 					
 					TableRow blank = new TableRow(this);
 					TextView blank1 = new TextView(this);
@@ -445,7 +445,7 @@ public class yanglao_gxcs extends BocopActivity {
 			for (int i = 0; i < mData1.length(); i++) {
 				JSONObject jo;
 				try {
-					jo = (JSONObject) mData1.getJSONObject(i);
+					jo = mData1.getJSONObject(i);
 					
 					TableRow blank = new TableRow(this);
 					TextView blank1 = new TextView(this);
