@@ -27,7 +27,7 @@ public class GetData_2 {
 	private static final String CLIENT_KEY_KEYSTORE = "BKS";
 	private static final String CLIENT_TRUST_KEYSTORE = "BKS";
 	private static final String CLIENT_KEY_MANAGER = "X509";
-	private static final String CLIENT_KET_PASSWORD = "123456";
+	private static final String CLIENT_KEY_PASSWORD = "123456";
 	private static final String CLIENT_TRUST_PASSWORD = "123456";
 	private static final String CLIENT_AGREEMENT = "TLS";
 	private static final String CLIENT_TRUST_MANAGER = "X509";
@@ -67,12 +67,12 @@ public class GetData_2 {
 			KeyStore keyKeyStore = KeyStore.getInstance(CLIENT_KEY_KEYSTORE);
 			KeyStore trustKeyStore = KeyStore.getInstance(CLIENT_TRUST_KEYSTORE);
 			InputStream is = mAssetManager.open("server.keystore");
-			keyKeyStore.load(is, CLIENT_KET_PASSWORD.toCharArray());
+			keyKeyStore.load(is, CLIENT_KEY_PASSWORD.toCharArray());
 			is.reset();
 			trustKeyStore.load(is, CLIENT_TRUST_PASSWORD.toCharArray());
 			is.close();
 
-			keyManager.init(keyKeyStore, CLIENT_KET_PASSWORD.toCharArray());// 客户端证书及客户端证书密码
+			keyManager.init(keyKeyStore, CLIENT_KEY_PASSWORD.toCharArray());// 客户端证书及客户端证书密码
 			trustManager.init(trustKeyStore);// 客户端信任证书
 
 			sslContext.init(keyManager.getKeyManagers(), trustManager.getTrustManagers(), null);
