@@ -170,12 +170,7 @@ public class ddxx extends BocopActivity {
 						super.onFailure(statusCode, e, errorResponse);
 						w--;
 						try {
-							if (w != -1) {
-								jo = mData.getJSONObject(w);
-								mxs(jo.getString("就诊编号"));
-							} else {
-								query_card();
-							}
+							loadNext();
 						} catch (JSONException e1) {
 							e1.printStackTrace();
 						}
@@ -349,17 +344,21 @@ public class ddxx extends BocopActivity {
 			l.setPadding(0, 0, 0, 40);
 			lin.addView(convertView);
 			lin.addView(l);
-			// When w reaches -1 every order has been rendered, and only then is the card chip
-			// number requested.
-			if(w!=-1){
-				jo = mData.getJSONObject(w);//继续加载上一条订单的明细
-				mxs(jo.getString("就诊编号"));
-			}else{
-				query_card();
-			}	
+			loadNext();
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+		}
+	}
+	
+	// Goes on to the order at w. When w reaches -1 every order has been rendered, and only then
+	// is the card chip number requested.
+	void loadNext() throws JSONException {
+		if(w!=-1){
+			jo = mData.getJSONObject(w);//继续加载上一条订单的明细
+			mxs(jo.getString("就诊编号"));
+		}else{
+			query_card();
 		}
 	}
 	
