@@ -140,6 +140,13 @@ public class buy_jiesuan extends BocopActivity{
 		intentFilter.addAction("refresh_dizhi");
 		registerReceiver(mRefreshBroadcastReceiver, intentFilter);
 		}
+
+	@Override
+	protected void onDestroy() {
+		// Pairs with registerReceiver in onCreate, so no broadcast reaches the screen once it is gone.
+		unregisterReceiver(mRefreshBroadcastReceiver);
+		super.onDestroy();
+	}
 		public void query_dizhi(String id){
 			String personid = myapplication.getPersonid();
 			RequestParams params = new RequestParams();
@@ -261,6 +268,7 @@ public class buy_jiesuan extends BocopActivity{
 					try {
 						mData = response.getJSONArray("items");
 						if (mData.length() == 0||mData == null) {
+							dialog.dismiss();
 							gxcs_dialog dialog = new gxcs_dialog(buy_jiesuan.this, "提示", "查询不到社保卡信息，请确定是否领用社保卡！");
 							dialog.hideNegativeButton();
 							dialog.show();
@@ -274,16 +282,16 @@ public class buy_jiesuan extends BocopActivity{
 						JSONObject jo = mData.getJSONObject(0);
 						shebaoka = jo.getString("卡芯片号码");
 						if (shebaoka.equals("")) {
+							dialog.dismiss();
 							gxcs_dialog dialog = new gxcs_dialog(buy_jiesuan.this, "提示", "查询不到社保卡信息，请确定是否领用社保卡！");
 							dialog.hideNegativeButton();
 							dialog.show();
 						}else {
-							// The "card" placeholder is replaced only for a non-empty chip number.
-							// curerecord_insert is still called when it is empty, with the
-							// placeholder left in place.
+							// The visit is registered only with a chip number in place of the "card"
+							// placeholder.
 							js = js.replace("card", shebaoka);
+							curerecord_insert();
 						}
-						curerecord_insert();
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -316,6 +324,7 @@ public class buy_jiesuan extends BocopActivity{
 						// query_dd.
 						sdsd = dsd.split("\\|");
 						if (sdsd[0].equals("-1")) {
+							dialog.dismiss();
 							gxcs_dialog dialog = new gxcs_dialog(buy_jiesuan.this, "提示", sdsd[1]);
 							dialog.hideNegativeButton();
 							dialog.show();
@@ -336,6 +345,7 @@ public class buy_jiesuan extends BocopActivity{
 							}
 						}
 					}else {
+						dialog.dismiss();
 						Toast.makeText(buy_jiesuan.this, "获取不到就诊编号。", 0).show();
 					} 
 				} catch (JSONException e) {
