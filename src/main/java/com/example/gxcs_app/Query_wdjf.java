@@ -71,6 +71,13 @@ public class Query_wdjf extends BocopActivity {
 			query1();
 	    }
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Pairs with registerReceiver in onCreate, so no broadcast reaches the screen once it is gone.
+		unregisterReceiver(mRefreshBroadcastReceiver);
+		super.onDestroy();
+	}
     
 	private BroadcastReceiver mRefreshBroadcastReceiver = new BroadcastReceiver() {
 		@Override

@@ -103,8 +103,7 @@ public class buy_xq1 extends BocopActivity {
 			}
 		});
 		
-		// pageNumber and pageSize also drive the checkbox tag index in refreshListView1, so they
-		// must be set before the first query returns.
+		// The paged query starts at page 1 of 20; each pull asks for the next page.
 		pageNumber=1;
 		pageSize=20;
 		Intent intent=getIntent();
@@ -172,7 +171,7 @@ public class buy_xq1 extends BocopActivity {
  											
  											if (((CheckBox) child3).isChecked()) {
  				 								//如果被选中的药品不在购物车里面则加入购物车
- 												if(!gwc_s.contains(itemFields[1])){
+ 												if(!gwc_s.contains(drugs[index-1])){
  													xuanzhong+= drugs[index-1]+"@";
  												}else{//否则购物车里面本来存在该购物车信息
  													gwc_s=gwc_s.replace(drugs[index-1], drugs[index-1]+"~"+"#");//追加~#标志购物车已经添加了一次
@@ -220,6 +219,13 @@ public class buy_xq1 extends BocopActivity {
 				startActivity(intent);
  			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Pairs with registerReceiver in onCreate, so no broadcast reaches the screen once it is gone.
+		unregisterReceiver(mRefreshBroadcastReceiver);
+		super.onDestroy();
 	}
 
 	@Override
@@ -424,10 +430,10 @@ public class buy_xq1 extends BocopActivity {
 						
 		   				RelativeLayout rr1=new RelativeLayout(this);
 		   				
-						// ypmc spans all pages while i restarts at 0, so the page offset is added.
-						// For example, page 2 with size 20 and i=0 gives tag 21, the first record
-						// of page 2.
-						checkbox.setTag(String.valueOf(pageSize*(this.pageNumber-1)+i+1)+"@"+jo.getString("医保类型"));
+						// ypmc spans all pages, so the tag is the count of records in it, the one just
+						// appended included. For example, 20 records shown and i=0 of the next page
+						// give tag 21.
+						checkbox.setTag(String.valueOf(ypmc.split("@").length)+"@"+jo.getString("医保类型"));
 						checkbox.setButtonDrawable(R.drawable.checkbox_select);
 						checkbox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 							@Override
@@ -570,6 +576,8 @@ public class buy_xq1 extends BocopActivity {
 			@Override
 			public void onFailure(int statusCode, Throwable e,JSONObject errorResponse) {
 				dialog.dismiss();
+				// The page not received is asked for again on the next pull.
+				pageNumber=pageNumber-1;
 				super.onFailure(statusCode, e, errorResponse);
 				gxcs_dialog dialog=new gxcs_dialog(buy_xq1.this, "提示","很抱歉，网络异常！");
 				dialog.hideNegativeButton();

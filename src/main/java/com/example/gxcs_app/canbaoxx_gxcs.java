@@ -77,6 +77,13 @@ public class canbaoxx_gxcs extends BocopActivity{
         }
  
    }
+
+	@Override
+	protected void onDestroy() {
+		// Pairs with registerReceiver in onCreate, so no broadcast reaches the screen once it is gone.
+		unregisterReceiver(mRefreshBroadcastReceiver);
+		super.onDestroy();
+	}
 	private BroadcastReceiver mRefreshBroadcastReceiver = new BroadcastReceiver() {
 		
 		@Override

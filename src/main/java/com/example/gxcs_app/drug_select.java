@@ -89,6 +89,19 @@ public class drug_select extends Activity{
 			
 		});
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Each receiver is registered by a click on its entry, so one whose entry was never clicked
+		// is not registered. One call releases a receiver however often it was registered.
+		for (BroadcastReceiver receiver : new BroadcastReceiver[] {mRefreshBroadcastReceiver, mRefreshBroadcastReceiver1}) {
+			try {
+				unregisterReceiver(receiver);
+			} catch (IllegalArgumentException notRegistered) {
+			}
+		}
+		super.onDestroy();
+	}
 	/**
 	 * These flags keep each receiver to one launch per drug_select instance; they are never reset.
 	 * The direct launches from the click handlers neither check nor set them.

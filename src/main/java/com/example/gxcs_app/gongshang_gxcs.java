@@ -119,6 +119,13 @@ public class gongshang_gxcs extends BocopActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// Pairs with registerReceiver in onCreate, so no broadcast reaches the screen once it is gone.
+		unregisterReceiver(mRefreshBroadcastReceiver);
+		super.onDestroy();
+	}
+
+	@Override
 	public void init() {
 		// This only sets the title bar text.
 		getTitlebarView().setTitle("工伤保险");

@@ -115,6 +115,13 @@ public class grxx_gxcs extends BocopActivity {
 			}
 
 		}
+
+		@Override
+		protected void onDestroy() {
+			// Pairs with registerReceiver in onCreate, so no broadcast reaches the screen once it is gone.
+			unregisterReceiver(mRefreshBroadcastReceiver);
+			super.onDestroy();
+		}
 		private BroadcastReceiver mRefreshBroadcastReceiver = new BroadcastReceiver() { 
 
 		    @Override 

@@ -64,6 +64,13 @@ public class jfxx_select extends Activity{
 			query1();
 		}	
 	}    
+
+	@Override
+	protected void onDestroy() {
+		// Pairs with registerReceiver in onCreate, so no broadcast reaches the screen once it is gone.
+		unregisterReceiver(mRefreshBroadcastReceiver);
+		super.onDestroy();
+	}
 	private BroadcastReceiver mRefreshBroadcastReceiver = new BroadcastReceiver() {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();

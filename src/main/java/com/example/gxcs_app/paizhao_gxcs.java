@@ -151,6 +151,16 @@ public class paizhao_gxcs extends Activity {
 			}
 		});
 	}	
+
+	@Override
+	protected void onDestroy() {
+		// Pairs with registerReceiver in onCreate, so no broadcast reaches the screen once it is gone.
+		unregisterReceiver(mRefreshBroadcastReceiver);
+		unregisterReceiver(mRefreshBroadcastReceiver0);
+		unregisterReceiver(mRefreshBroadcastReceiver1);
+		unregisterReceiver(mRefreshBroadcastReceiver2);
+		super.onDestroy();
+	}
 	private BroadcastReceiver mRefreshBroadcastReceiver=new BroadcastReceiver(){
 		public void onReceive(Context context, Intent intent){
 			String action=intent.getAction();

@@ -169,6 +169,13 @@ public class qyd_gxcs extends BocopActivity {
  	
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Pairs with registerReceiver in onCreate, so no broadcast reaches the screen once it is gone.
+		unregisterReceiver(mRefreshBroadcastReceiver);
+		super.onDestroy();
+	}
+
 	
 	
 	

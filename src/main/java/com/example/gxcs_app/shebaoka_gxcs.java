@@ -98,6 +98,13 @@ public class shebaoka_gxcs extends Activity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Pairs with registerReceiver in onCreate, so no broadcast reaches the screen once it is gone.
+		unregisterReceiver(mRefreshBroadcastReceiver);
+		super.onDestroy();
+	}
+
 	/*
 	 * 刷新列表的方法.
 	 */

@@ -81,6 +81,13 @@ public class shiye_gxcs extends BocopActivity{
 			query();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Pairs with registerReceiver in onCreate, so no broadcast reaches the screen once it is gone.
+		unregisterReceiver(mRefreshBroadcastReceiver);
+		super.onDestroy();
+	}
 	/**
 	 * Sends both requests at once with the same personid. Their callbacks can arrive in either
 	 * order, and each one fills only its own tab.

@@ -75,6 +75,13 @@ public class wdsb_gxcs extends BocopActivity {
 		}
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Pairs with registerReceiver in onCreate, so no broadcast reaches the screen once it is gone.
+		unregisterReceiver(mRefreshBroadcastReceiver);
+		super.onDestroy();
+	}
 	@Override
 	public void init() {
 		getTitlebarView().setTitle("我的社保");
