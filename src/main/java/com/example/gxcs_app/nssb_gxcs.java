@@ -108,10 +108,17 @@ public class nssb_gxcs extends BocopActivity {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("refresh_shenhe");
 		this.registerReceiver(mRefreshBroadcastReceiver, intentFilter);
-		// Only the type 02 list is loaded at start; the type 01 list is loaded only when the
-		// refresh broadcast arrives.
+		// Both lists are loaded at start, as the refresh broadcast reloads them.
+		query("", "");
 		query1("", "");
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Pairs with registerReceiver in onCreate, so no broadcast reaches the screen once it is gone.
+		unregisterReceiver(mRefreshBroadcastReceiver);
+		super.onDestroy();
 	}
 
 	public void query(String name, String cardid) {
@@ -461,8 +468,8 @@ public class nssb_gxcs extends BocopActivity {
 			name3.setEms(16);
 			name3.setPadding(6, 3, 0, 3);
 
-			// Both fields must hold plain integer strings. The business-system count is derived as
-			// all passed minus phone-passed, e.g. 120 - 80 = 40.
+			// The business-system count is derived as all passed minus phone-passed, e.g. 120 - 80 =
+			// 40. A count that is not a plain integer leaves the panel empty, as a missing key does.
 			int nssj = Integer.parseInt(summaryJson.getString("养老已认证通过人数"));
 			int nssj1 = Integer.parseInt(summaryJson.getString("养老手机认证通过人数"));
 			String num2 = String.valueOf(nssj - nssj1);
@@ -493,7 +500,7 @@ public class nssb_gxcs extends BocopActivity {
 			linear.addView(name3);
 			linear.addView(name5);
 			linear.addView(blank_text1);
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();
 		}
 
