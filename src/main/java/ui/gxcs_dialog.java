@@ -608,6 +608,18 @@ public class gxcs_dialog extends Dialog {
     }
 
     /**
+     * A screen that was left before its request answered (Back on the loading dialog, or finish()
+     * right after sending) has no window left, so the callback's dialog is not shown.
+     */
+    @Override
+    public void show() {
+        if (mContext instanceof Activity && ((Activity) mContext).isFinishing()) {
+            return;
+        }
+        super.show();
+    }
+
+    /**
      * 锁定时按返回键不会消失
      */
     @Override

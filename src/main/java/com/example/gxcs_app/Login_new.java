@@ -224,6 +224,17 @@ public class Login_new extends Activity {
 		startActivityForResult(intent, REQUEST_CODE2);
 	}
 
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// The account picked in the user list is logged in with its personid.
+		if (resultCode == RESULT_OK && requestCode == REQUEST_CODE2
+				&& data.getStringExtra("code").equals("1")) {
+			personid = data.getStringExtra("personid");
+			userLogin();
+		}
+	}
+
 	private void showDialog(String title, String message) {
 		Dialog dialog = new AlertDialog.Builder(this).setTitle(title)
 				.setMessage(message)

@@ -44,8 +44,8 @@ public class jbdwfkcx_gxcs extends BocopActivity {
 	private JSONArray mData = new JSONArray();
 	int count = 0;
 	/**
-	 * One-based page number sent to the server. It advances only after refreshListView finishes a
-	 * whole page, so a page that is not rendered is requested again on the next pull.
+	 * One-based page number sent to the server. It advances once refreshListView has gone through
+	 * a page, so only an empty page is requested again on the next pull.
 	 */
 	int page = 1;
 	PullToRefreshScrollView mPullRefreshScrollView;
@@ -175,13 +175,13 @@ public class jbdwfkcx_gxcs extends BocopActivity {
 						+ jsonObject.getString("个人到帐标志"));
 				Row6.addView(t7);
 				
-				// An empty 姓名 counts as the end of the data. The method returns before page is
-				// advanced, and the views built for this record are discarded.
+				// An empty 姓名 counts as the end of the data. The loop stops there, page still
+				// moves past the rows shown, and the views built for this record are discarded.
 				String name = jsonObject.getString("姓名");
 				if (name.equals("")) {
 
 					Toast.makeText(jbdwfkcx_gxcs.this, "已加载完所有数据", 0).show();
-					return;
+					break;
 				}else {
 
 				 

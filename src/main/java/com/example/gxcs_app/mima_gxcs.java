@@ -116,7 +116,7 @@ public class mima_gxcs extends BocopActivity{
 		
 		final ProgressDialog dialog = ProgressDialog.show(mima_gxcs.this, "加载中", "请稍等...", true);
 		
-		 GetData_2.get(this.getString(R.string.pass), params, new JsonHttpResponseHandler(){
+		 GetData_2.post(this.getString(R.string.pass), params, new JsonHttpResponseHandler(){
 
 			 
 			 

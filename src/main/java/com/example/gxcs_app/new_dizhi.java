@@ -60,6 +60,10 @@ String we="";
 
 			@Override
 			public void onClick(View arg0) {
+				// The locked box of the current default address keeps its mark.
+				if(!moren.isEnabled()){
+					return;
+				}
 				if(moren.isChecked()==true){
 					moren.setChecked(false);
 				}else{

@@ -475,11 +475,18 @@ public class zhuyuan_xq extends BocopActivity{
 				});
 
 				// The order of these calls is the on-screen order: a thin 5 sp spacer, the details
-				// button, the total, the category rows, then a 15 sp spacer that separates this
-				// item from the next.
+				// button, the total, the payment rows, the category rows, then a 15 sp spacer that
+				// separates this item from the next.
 				scroll.addView(blank3);
 				scroll.addView(Btn1);
 				scroll.addView(name);
+				scroll.addView(leixing);
+				scroll.addView(yblx);
+				scroll.addView(sfdl);
+				scroll.addView(je);
+				scroll.addView(gwy);
+				scroll.addView(sfxl);
+				scroll.addView(dj);
 				scroll.addView(sl);
 				scroll.addView(gg);
 				scroll.addView(zf);
