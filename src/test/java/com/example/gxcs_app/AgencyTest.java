@@ -12,11 +12,16 @@ import android.widget.CheckBox;
 
 import backend.StandInServer;
 
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+
 import gxcsi.gxwx.date.WheelView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 
 public class AgencyTest extends AppTest {
@@ -124,6 +129,13 @@ public class AgencyTest extends AppTest {
 		tap(documents, "分款详情");
 		jbdwfkcx_gxcs persons = next(documents);
 		waitShows(persons.findViewById(R.id.yibaojiaofei), "王丽");
+		// pulling past the last person adds none of them again
+		int toasts = ShadowToast.shownToastCount();
+		pullUp((PullToRefreshScrollView) persons.findViewById(R.id.pull_refresh_scrollview));
+		waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		ArrayList<View> wangLi = new ArrayList<>();
+		persons.findViewById(R.id.yibaojiaofei).findViewsWithText(wangLi, "姓名:王丽", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, wangLi.size());
 
 		jbdwhkcx none = tile(menu, R.id.zj4);
 		query(none, 2024, 11, UNIT);

@@ -1,6 +1,7 @@
 package com.example.gxcs_app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -97,6 +100,15 @@ public abstract class AppTest {
 	static void returnResult(Activity parent, Activity child, Intent request) {
 		assertTrue(child.isFinishing());
 		shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+	}
+
+	/** Leaves the screen as Back does, and checks that none of its receivers outlives it. */
+	static void leave(Activity screen) {
+		screen.finish();
+		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(screen);
+		for (ShadowApplication.Wrapper receiver : shadowOf(screen.getApplication()).getRegisteredReceivers()) {
+			assertFalse(screen + " keeps a receiver", receiver.getBroadcastReceiver().getClass().getName().startsWith(screen.getClass().getName() + "$"));
+		}
 	}
 
 	/** Answers the year picker that the screen opened with the request: the year tapped. */

@@ -16,6 +16,7 @@ import android.webkit.WebView;
 
 import backend.StandInServer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -72,6 +73,7 @@ public class CertificationTest extends AppTest {
 		click(camera, R.id.shangc);
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ui.gxcs_dialog && dialogMessage().startsWith("照片已上传"));
 		byte[] uploaded = Base64.getDecoder().decode(StandInServer.table("photos").getJSONObject(0).getString("photo"));
+		leave(certify);
 
 		tabview agency = RecordsTest.wang();
 		nssb_gxcs review = openEntry(agency, R.id.xiangpian_main);
@@ -96,5 +98,14 @@ public class CertificationTest extends AppTest {
 		waitFor(() -> again.findViewById(R.id.shengcun).getVisibility() == View.VISIBLE);
 		click(again, R.id.shengcun);
 		assertEquals("本年已认证，无需再拍摄。", dialogMessage());
+		leave(again);
+		leave(review);
+
+		// a photo of the other list (type 01) shows as soon as the screen opens
+		StandInServer.table("photos").put(new JSONObject().put("id", "2").put("type", "01").put("name", "蒙秀兰")
+				.put("uploadpersonid", "45000008").put("uploadcardid", "450305194809230068").put("personid", "45000008")
+				.put("cardid", "450305194809230068").put("状态", "待审核"));
+		nssb_gxcs reopened = openEntry(agency, R.id.xiangpian_main);
+		waitShows(reopened.findViewById(R.id.table3), "蒙秀兰");
 	}
 }

@@ -70,6 +70,7 @@ public class MedicalTest extends AppTest {
 		tap(stays, "详情");
 		zhuyuan_xq breakdown = next(stays);
 		waitShows(breakdown.findViewById(R.id.yibaojiaofei), "2600.00");
+		assertShows(breakdown.findViewById(R.id.yibaojiaofei), "统筹报销:3500.00元");
 		assertShows(breakdown.findViewById(R.id.yibaojiaofei), "1350.00");
 		tap(breakdown, "药品（诊疗）详情");
 		zhuyuan_minxi items = next(breakdown);
@@ -122,6 +123,7 @@ public class MedicalTest extends AppTest {
 		click(select, R.id.t1);
 		confirmIntro();
 		yibao_drug drugs = next(select);
+		leave(select);
 		Intent regionRequest = nextIntent(drugs);
 		City_select region = start(regionRequest);
 		PickersTest.pickRegion(region, 0, 0);

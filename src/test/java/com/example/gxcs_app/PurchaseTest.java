@@ -1,6 +1,7 @@
 package com.example.gxcs_app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,9 +105,8 @@ public class PurchaseTest extends AppTest {
 		throw new AssertionError("no order placed");
 	}
 
-	@Test
-	public void buysTwoDrugsWithAnAddressAndTheSmsCodeThenConfirmsAndCancels() throws Exception {
-		tabview home = RecordsTest.zhang();
+	/** The prices of 阿莫西林 at 南宁大药房, from the home's drug purchase entry. */
+	static buy_xq1 amoxicillinPrices(tabview home) {
 		buy_drug buy = openEntry(home, R.id.user_ypzl);
 		click(buy, R.id.t1);
 		Intent regionRequest = nextIntent(buy);
@@ -124,12 +124,20 @@ public class PurchaseTest extends AppTest {
 
 		buy_xq1 prices = next(buy);
 		waitFor(() -> checkBoxes(prices.findViewById(R.id.bbb)).size() == 3);
+		return prices;
+	}
+
+	@Test
+	public void buysTwoDrugsWithAnAddressAndTheSmsCodeThenConfirmsAndCancels() throws Exception {
+		tabview home = RecordsTest.zhang();
+		buy_xq1 prices = amoxicillinPrices(home);
 		checkBoxes(prices.findViewById(R.id.bbb)).get(0).performClick();
 		checkBoxes(prices.findViewById(R.id.bbb)).get(1).performClick();
 		click(prices, R.id.gouwuc);
 		click(prices, R.id.gouwuche_chakan);
 
 		gwc_gxcs cart = next(prices);
+		leave(prices);
 		List<CheckBox> rows = checkBoxes(cart.findViewById(R.id.lin));
 		assertEquals(2, rows.size());
 		rows.get(0).performClick();
@@ -170,6 +178,9 @@ public class PurchaseTest extends AppTest {
 		Intent editRequest = nextIntent(addresses);
 		new_dizhi edit = start(editRequest);
 		type(edit, R.id.dizhi_edi, "民族大道102号");
+		// the default address stays the default
+		click(edit, R.id.moren_b);
+		assertTrue(((CheckBox) edit.findViewById(R.id.moren)).isChecked());
 		edit.findViewById(R.id.button1).performClick();
 		waitFor(() -> StandInServer.table("addresses").toString().contains("民族大道102号"));
 		returnResult(addresses, edit, editRequest);
@@ -226,5 +237,26 @@ public class PurchaseTest extends AppTest {
 		enterSmsCode(orders);
 		waitFor(() -> "3".equals(newOrder().optString("订单状态")));
 		assertEquals("4", StandInServer.table("orders").getJSONObject(0).getString("订单状态"));
+		leave(checkout);
+	}
+
+	@Test
+	public void checkoutWithoutACardChipRegistersNoVisit() throws Exception {
+		tabview home = RecordsTest.zhao();
+		StandInServer.table("addresses").put(new JSONObject().put("aac001", "45000006").put("id", "1")
+				.put("姓名", "赵敏@1").put("地址", "广西@柳州市@鱼峰区@柳石路12号").put("电话", "13707720066"));
+		buy_xq1 prices = amoxicillinPrices(home);
+		checkBoxes(prices.findViewById(R.id.bbb)).get(0).performClick();
+		click(prices, R.id.gouwuc);
+		click(prices, R.id.gouwuche_chakan);
+		gwc_gxcs cart = next(prices);
+		checkBoxes(cart.findViewById(R.id.lin)).get(0).performClick();
+		click(cart, R.id.jiesuan);
+		buy_jiesuan checkout = next(cart);
+		// the balance query tells its own "查询不到账户余额！" beside it
+		waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(shown -> shown instanceof ui.gxcs_dialog
+				&& text(shown.findViewById(R.id.ui_bocop_dialog_tv_text11)).trim().equals("查询不到社保卡信息，请确定是否领用社保卡！")));
+		ShadowLooper.idleMainLooper();
+		assertFalse(checkout.dialog.isShowing());
 	}
 }

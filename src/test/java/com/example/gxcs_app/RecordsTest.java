@@ -40,6 +40,7 @@ public class RecordsTest extends AppTest {
 		ArrayList<View> newUnits = new ArrayList<>();
 		info.findViewById(R.id.table2).findViewsWithText(newUnits, "新单位名称:南宁机械厂", View.FIND_VIEWS_WITH_TEXT);
 		assertEquals(1, newUnits.size());
+		leave(info);
 
 		openEntry(zhao(), R.id.user_grxx1);
 		confirmIntro();
@@ -65,6 +66,7 @@ public class RecordsTest extends AppTest {
 		waitShows(history.findViewById(R.id.canbao), "2024-01");
 		assertShows(history.findViewById(R.id.canbao), "4800");
 		assertShows(history.findViewById(R.id.canbao), "2025-12");
+		leave(status);
 	}
 
 	@Test
@@ -81,6 +83,7 @@ public class RecordsTest extends AppTest {
 		tap(mine, "养老保险");
 		wdsb_ls pension = next(mine);
 		waitShows(pension.findViewById(R.id.canbao), "48650.00");
+		leave(mine);
 	}
 
 	@Test
@@ -95,6 +98,7 @@ public class RecordsTest extends AppTest {
 		jfxx_gxcs pension = start(open);
 		waitShows(pension.findViewById(R.id.table), "202510");
 		waitShows(pension.findViewById(R.id.table2), "202511");
+		leave(types);
 
 		jfxx_select select = openEntry(home, R.id.jfjl_main);
 		confirmIntro();
@@ -103,6 +107,7 @@ public class RecordsTest extends AppTest {
 		jfxx_gxcs medical = next(select);
 		waitShows(medical.findViewById(R.id.table), "202510");
 		waitFor(() -> medical.findViewById(R.id.t_tab2).getVisibility() == View.VISIBLE);
+		leave(select);
 	}
 
 	@Test
@@ -124,10 +129,12 @@ public class RecordsTest extends AppTest {
 		confirmIntro();
 		waitShows(unemployment.findViewById(R.id.table), "SY450200230001");
 		waitShows(unemployment.findViewById(R.id.table2), "1530.00");
+		leave(unemployment);
 		shengyu_gxcs maternity = openEntry(home, R.id.shengyu_main);
 		confirmIntro();
 		waitShows(maternity.findViewById(R.id.table), "12600.00");
 		waitShows(maternity.findViewById(R.id.table2), "202306");
+		leave(maternity);
 
 		openEntry(wang(), R.id.shengyu_main);
 		confirmIntro();
@@ -140,6 +147,7 @@ public class RecordsTest extends AppTest {
 		confirmIntro();
 		waitShows(injury.findViewById(R.id.table), "46800.00");
 		waitShows(injury.findViewById(R.id.table2), "1150.00");
+		leave(injury);
 
 		openEntry(wang(), R.id.gongshang_main);
 		confirmIntro();
@@ -174,6 +182,7 @@ public class RecordsTest extends AppTest {
 		click(statement, R.id.year_select);
 		pickYear(statement, nextIntent(statement), "2023");
 		assertEquals("查询失败，无数据", dialogMessage());
+		leave(statement);
 	}
 
 	@Test
@@ -188,6 +197,7 @@ public class RecordsTest extends AppTest {
 		click(card, R.id.jiegua);
 		assertEquals("解挂成功，社保卡已恢复正常。", dialogMessage());
 		waitFor(() -> !String.join("", texts(card.findViewById(R.id.shebaok))).contains("暂停"));
+		leave(card);
 
 		openEntry(zhao(), R.id.user_sbkgl);
 		confirmIntro();
