@@ -368,11 +368,7 @@ public void date_query1(String s1,String e1){
 			  // As in date_query(), the prefix is two characters when diqu is "45" and four otherwise.
 			  ss1=ss;
 			  if(dq[ss1].equals("全部（市、县、区）")){
-				  if(diqu.equals("45")){
-					  query1(dq[ss1+1].substring(0,2),jsq1.getText().toString(),jsq2.getText().toString());
-				  }else{
-					  query1(dq[ss1+1].substring(0,4),jsq1.getText().toString(),jsq2.getText().toString());
-				  }
+				  query1(dq[ss1+1].substring(0,diqu.equals("45")?2:4),jsq1.getText().toString(),jsq2.getText().toString());
 			  }else{
 			  query1(dq[ss1],jsq1.getText().toString(),jsq2.getText().toString());
 			  }
